@@ -38,7 +38,7 @@ import com.garnetec.base_library.connect.dialog.LocationDialog;
 import com.garnetec.base_library.connect.dialog.PrivateDialog;
 import com.garnetec.base_library.connect.tools.BluetoothTools;
 import com.garnetec.base_library.connect.tools.SystemTools;
-import com.garnetec.base_library.databinding.ConnectActivityBinding;
+import com.garnetec.beyourlover.databinding.ConnectActivityBinding;
 import com.garnetec.base_library.home.HomeActivity;
 import com.garnetec.base_library.home.PlayActivity;
 import com.garnetec.base_library.login.LoginActivity;

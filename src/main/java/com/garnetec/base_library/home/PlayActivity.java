@@ -26,7 +26,7 @@ import com.garnetec.base_library.home.adapter.PlayListAdapter;
 import com.garnetec.base_library.kegel.KegelActivity;
 import com.garnetec.base_library.login.LoginActivity;
 import com.garnetec.base_library.login.bean.IUser;
-import com.garnetec.base_library.music.MusicActivity;
+import com.torverix.local_music.music.MusicActivity;
 import com.garnetec.base_library.remote.dialog.RoomListDialog;
 import com.garnetec.base_library.remote.manager.RemoteManager;
 import com.garnetec.base_library.remote.manager.SocketEvent;

@@ -217,7 +217,7 @@ public class SettingActivity extends BaseBackActivity {
             } else {
                 binding.userEmail.setCompoundDrawablesWithIntrinsicBounds(null, null, AppCompatResources.getDrawable(this, R.drawable.login_verify_email), null);
             }
-            if (iUser.getUserInfo().getPhoto() != null) {
+            if (iUser.getUserInfo().getPhoto() != null && !iUser.getUserInfo().getPhoto().isEmpty()) {
                 Glide.with(this).load(iUser.getUserInfo().getPhoto()).into(binding.userLogo);
             } else {
                 binding.userLogo.setImageResource(R.drawable.login_user_def);

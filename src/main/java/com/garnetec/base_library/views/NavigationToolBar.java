@@ -158,7 +158,9 @@ public class NavigationToolBar extends Toolbar {
                         batteryLoaderTxt.setVisibility(VISIBLE);
                     } else {
                         batteryImg.setVisibility(VISIBLE);
+                        batteryImg.setImageLevel(bleManager.getBattery());
                         if (BaseApplication.isSvakomMode) {
+                            batteryTxt.setText(bleManager.getBattery()+"%");
                             batteryTxt.setVisibility(VISIBLE);
                         } else {
                             batteryTxt.setVisibility(GONE);

@@ -23,6 +23,7 @@ import com.garnetec.base_library.custom.dialog.CustomV2TipDialog;
 import com.garnetec.base_library.custom.fragment.CreationFragment;
 import com.garnetec.base_library.custom.fragment.MyCreationFragment;
 import com.garnetec.base_library.custom.fragment.event.CustomV2Event;
+import com.garnetec.base_library.custom.fragment.event.TwoCustomEvent;
 import com.garnetec.base_library.dao.CustomV2MyCreateBeanDao;
 import com.garnetec.base_library.dao.DaoMaster;
 import com.garnetec.base_library.dao.DaoSession;
@@ -95,6 +96,7 @@ public class CustomV2Activity extends BaseBackActivity {
                     okBean.setRotate_bytes(null);
                 }
                 binding.okButton.setEnabled(okBean.isShowOK());
+                EventBus.getDefault().post(new TwoCustomEvent(TwoCustomEvent.CustomEventEnum.Refresh_Cancel));
                 break;
             case Refresh_Mode:
                 //有数据的变化
@@ -114,6 +116,8 @@ public class CustomV2Activity extends BaseBackActivity {
                     okBean.setRotate_bytes(customV2Event.getBytes());
                 }
                 binding.okButton.setEnabled(okBean.isShowOK());
+                // A panel took over the toy: a playing creation stops
+                EventBus.getDefault().post(new TwoCustomEvent(TwoCustomEvent.CustomEventEnum.Refresh_Mode, customV2Event.getBytes()));
                 break;
             default:
                 break;

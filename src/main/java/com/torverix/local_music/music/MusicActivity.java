@@ -34,6 +34,7 @@ import com.torverix.local_music.R;
 import com.torverix.local_music.databinding.SpotifyMusicActivityBinding;
 import com.torverix.local_music.music.manager.MusicBackgroundManager;
 import com.torverix.local_music.music.popview.MusicListPopupView;
+import com.torverix.local_music.music.popview.MusicPlayPopupView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -145,6 +146,8 @@ public class MusicActivity extends BaseBackActivity {
         if (onDestroySendStopAll) {
             bleManager.sendStopAllBytes();
         }
+        // The shared mini player holds this screen's window; drop it so the next screen builds its own.
+        MusicPlayPopupView.destroyView();
         super.onDestroy();
     }
 

@@ -238,8 +238,8 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
 
                         case AUTO_V_2_ROTATE:
                             if (dataBytes[2] == (byte) 0x0d) {
-                                byte index = dataBytes[2];
-                                byte progress = dataBytes[3];
+                                byte index = dataBytes[3];
+                                byte progress = dataBytes[4];
                                 if (selectIndex != index) {
                                     selectModeIndex(index, false);
                                 }
@@ -556,8 +556,8 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
 
                         case AUTO_V_2_ROTATE:
                             if (dataBytes[2] == (byte) 0x0d) {
-                                byte index = dataBytes[2];
-                                byte progress = dataBytes[3];
+                                byte index = dataBytes[3];
+                                byte progress = dataBytes[4];
                                 if (selectIndex != index) {
                                     selectModeIndex(index, false);
                                 }
@@ -1060,6 +1060,13 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
             binding.autoRandom.setSelected(false);
             randomHandler.removeCallbacks(randomRunnable);
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Pending random picks are dropped so they do not drive the toy after the screen is gone.
+        randomHandler.removeCallbacks(randomRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -176,7 +176,7 @@ public class DeviceBean {
     }
 
     public byte[] getStarScaleBytes(int mode) {
-        starScaleBytes[5] = (byte) mode;
+        if (starScaleBytes.length > 5) starScaleBytes[5] = (byte) mode;
         return starScaleBytes;
     }
 
@@ -339,7 +339,7 @@ public class DeviceBean {
                 stopAllByteList.add(new byte[]{});
             } else if (productCode == 0xf7 && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.ZW156;
-                if (device != null) {
+                if (device != null && device.getName() != null) {
                     String name = device.getName();
                     if (name.contentEquals("")) {
                         hasHeat = false;

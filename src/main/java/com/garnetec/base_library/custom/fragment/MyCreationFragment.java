@@ -65,7 +65,7 @@ public class MyCreationFragment extends BaseFragment {
                 if (bean != null && bean.getBytes() != null) {
                     bleManager.addSendDataArrayList(bean.getBytes());
 
-                    if (sendIndex + 1 < playBean.getSendDataList().size() - 1) {
+                    if (sendIndex + 1 < playBean.getSendDataList().size()) {
                         ++sendIndex;
 
                         CusModeBean nextBean = (CusModeBean) playBean.getSendDataList().get(sendIndex);
@@ -287,6 +287,12 @@ public class MyCreationFragment extends BaseFragment {
             holder.itemBinding.customV2More.setOnClickListener(v -> new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
                     .asCustom(new CustomV2DeleteDialog(requireContext(), (CustomV2MyCreateBean) v.getTag(), bean1 -> {
+                        // A deleted creation that is playing stops, as on the swipe path.
+                        if (isPlaying && bean1 == playBean) {
+                            isPlaying = false;
+                            handler.removeCallbacks(runnable);
+                            bleManager.sendStopAllBytes();
+                        }
                         myCreateBeanDao.delete(bean1);
                         myCreateBeanArrayList.remove(bean1);
 

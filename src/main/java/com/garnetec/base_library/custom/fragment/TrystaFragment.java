@@ -7,7 +7,7 @@ import com.garnetec.base_library.auto.modes.bean.ModeBean;
 import com.garnetec.base_library.base.BaseFragment;
 import com.garnetec.base_library.connect.bean.SVAKOMProductType;
 import com.garnetec.base_library.connect.manager.BleManager;
-import com.garnetec.base_library.custom.fragment.adapter.CustomGridAdapter;
+import com.garnetec.base_library.auto.modes.adapter.GridViewAdapter;
 import com.garnetec.base_library.custom.fragment.event.TwoCustomEvent;
 import com.garnetec.base_library.databinding.FragmentVibrateBinding;
 
@@ -25,7 +25,7 @@ public class TrystaFragment extends BaseFragment {
     private final BleManager bleManager = BleManager.getInstance();
     private SVAKOMProductType productMode;
 
-    private CustomGridAdapter adapter;
+    private GridViewAdapter adapter;
 
     @Override
     public View getLayoutView() {
@@ -61,9 +61,9 @@ public class TrystaFragment extends BaseFragment {
 
         // Same SP05A / code 250 test as above; the two must agree for the grid to match its list.
         if (bleManager.isBleConnected() && productMode == SVAKOMProductType.SP05A && bleManager.currConnectBean.getProductCode() != 250) {
-            adapter = new CustomGridAdapter(vibrationBeans, true);
+            adapter = new GridViewAdapter(getContext(), vibrationBeans, true, false);
         } else {
-            adapter = new CustomGridAdapter(vibrationBeans);
+            adapter = new GridViewAdapter(getContext(), vibrationBeans, false, false);
         }
 
 

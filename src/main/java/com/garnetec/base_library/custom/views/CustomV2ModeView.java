@@ -13,6 +13,7 @@ import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.auto.modes.base.BaseModeView;
+import com.garnetec.base_library.auto.modes.sc015a.SC015AView;
 import com.garnetec.base_library.auto.modes.sc015a.SC015ModeEnum;
 import com.garnetec.base_library.auto.modes.tx640a.TX640AStrongDialog;
 import com.garnetec.base_library.auto.modes.views.gifview.AutoGifBean;
@@ -30,13 +31,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CustomV2ModeView extends BaseModeView implements CustomSC015AView.SC015ModeEnumChangeListener {
+public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015ModeEnumChangeListener {
     private final CustomV2ModeGridBinding binding;
     private final AutoV2SettingBean autoV2SettingBean;
     private int selectIndex;
     private int stopIndex;
     private CustomAutoGridAdapter gridAdapter;
-    private CustomSC015AView sc015AView;
+    private SC015AView sc015AView;
 
     private int defaultStrong = 0;
     public int getSelectIndex() {
@@ -209,7 +210,7 @@ public class CustomV2ModeView extends BaseModeView implements CustomSC015AView.S
         // The dual-vibration selector exists only for this type, and it reports back through
         // onModeIndexChange.
         if (autoV2SettingBean.getModeType() == AutoV2SettingType.AUTO_V_2_VIBRATE_DOUBLE) {
-            sc015AView = new CustomSC015AView(getContext());
+            sc015AView = new SC015AView(getContext());
             this.addView(sc015AView);
             sc015AView.setChangeListener(CustomV2ModeView.this);
         }

@@ -89,7 +89,8 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
 
     @Override
     public void seekTo(long pos) {
-        setPlayState(PlaybackStateCompat.STATE_PAUSED);
+        MusicManager.getInstance().getWlMedia().seek(pos / 1000.0);
+        setPlayState(MusicManager.getInstance().isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
     }
 
     public static MediaService getInstance() {
@@ -226,7 +227,7 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT |
                         PlaybackStateCompat.ACTION_STOP|
                         PlaybackStateCompat.ACTION_SEEK_TO)
-                .setState(playbackState, (long) MusicManager.getInstance().getWlMedia().getNowTime(), 1.0f)
+                .setState(playbackState, (long) (MusicManager.getInstance().getWlMedia().getNowTime() * 1000), 1.0f)
                 .build();
         MediaSessionUtil.getInstance().getMediaSession().setPlaybackState(this.playbackState);
     }

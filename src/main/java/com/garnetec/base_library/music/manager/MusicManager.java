@@ -273,7 +273,7 @@ public class MusicManager {
             }
 
             MusicData musicData = new MusicData();
-            musicData.setMusicDuration(168);
+            musicData.setMusicDuration(168000);
             musicData.setMusicName("Neon Lights");
             musicData.setFilePath(neonLightsFile.getAbsolutePath());
 
@@ -289,7 +289,7 @@ public class MusicManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Demi Lovato")
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, defaultBitmap)
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, neonLightsFile.getAbsolutePath())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 168)
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 168000)
                     .build();
 
             musicData.setMediaItem(new MediaBrowserCompat.MediaItem(metadata.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
@@ -311,7 +311,7 @@ public class MusicManager {
             }
 
             MusicData musicData1 = new MusicData();
-            musicData1.setMusicDuration(199);
+            musicData1.setMusicDuration(199000);
             musicData1.setMusicName("Right Place");
             musicData1.setFilePath(RightPlaceFile.getAbsolutePath());
 
@@ -325,7 +325,7 @@ public class MusicManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Nathan Ball")
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, defaultBitmap1)
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, RightPlaceFile.getAbsolutePath())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 199)
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 199000)
                     .build();
 
             musicData1.setMediaItem(new MediaBrowserCompat.MediaItem(metadata1.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
@@ -346,7 +346,7 @@ public class MusicManager {
             }
 
             MusicData musicData2 = new MusicData();
-            musicData2.setMusicDuration(188);
+            musicData2.setMusicDuration(188000);
             musicData2.setMusicName("Spirit of Fire");
             musicData2.setFilePath(SpiritFile.getAbsolutePath());
 
@@ -360,7 +360,7 @@ public class MusicManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Stephen Rippy")
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, defaultBitmap2)
                     .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, SpiritFile.getAbsolutePath())
-                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 188)
+                    .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 188000)
                     .build();
 
             musicData2.setMediaItem(new MediaBrowserCompat.MediaItem(metadata2.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
@@ -368,6 +368,8 @@ public class MusicManager {
 
         }
 
+        playMusicList.clear();
+        removeMusicList.clear();
         for (MusicData musicData : musicList) {
             if (musicData.isRemoved()) {
                 removeMusicList.add(musicData);
@@ -496,7 +498,7 @@ public class MusicManager {
 
             @Override
             public void onPause(boolean pause) {
-                MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicStateChange, pause);
+                MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicStateChange, !pause);
                 if (isNotificationConnect) {
                     if (pause) {
                         MediaService.getInstance().setPlayState(PlaybackStateCompat.STATE_PAUSED);
@@ -572,7 +574,7 @@ public class MusicManager {
             }
 
             @Override
-            public void onTimeInfo(double total, double current) {
+            public void onTimeInfo(double current, double bufferTime) {
                 // Both times are truncated to int before being posted.
                 MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayTime, (int) current, (int) wlMedia.getDuration());
             }

@@ -35,8 +35,9 @@ public class HeatView extends BaseModeView {
         // Byte 2 is read below, so frames shorter than six bytes are ignored.
         if (data.length<6) return;
         if ((data[0]&0xff)  == 0x55 && (data[1]&0xff)  == 0x05) {
-            // The button follows byte 2: 1 shows heat on, and any other value shows it off.
+            // The button and the heat flag follow byte 2: 1 is heat on, any other value off.
             binding.hotBtn.setSelected(data[2]==1);
+            BaseApplication.isOpenHot = data[2]==1;
         }
     }
 

@@ -1558,7 +1558,7 @@ public class AutoV2ModeViewTools {
                     rootLayoutV3.addView(customModeView);
                 } else {
                     AutoV2ModeView autoModeView = new AutoV2ModeView(context, shenBean);
-                    vibrationBeanMW35.setOpenModeRandom(true);
+                    shenBean.setOpenModeRandom(true);
                     rootLayoutV3.addView(autoModeView);
                 }
                 break;
@@ -1952,7 +1952,7 @@ public class AutoV2ModeViewTools {
                 vibrationBeanTW05A.setModeType(AutoV2SettingType.AUTO_V_2_VIBRATE);
                 vibrationBeanTW05A.setAutoV2ModeBeans(AutoV2ModeTools.getVibrationModeBeans(11));
                 vibrationBeanTW05A.setShowStrongSlider(true);
-                settingBeanTW05A.setShowSeekHint(true);
+                vibrationBeanTW05A.setShowSeekHint(true);
                 vibrationBeanTW05A.setProductVerEnum(ProductVerEnum.PRODUCT_VER_1_0);
                 vibrationBeanTW05A.setOpenModeRandom(true);
                 if (isCustom) {

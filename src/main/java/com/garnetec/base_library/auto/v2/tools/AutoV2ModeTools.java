@@ -169,9 +169,9 @@ public class AutoV2ModeTools {
         if (modeCount >= 7)
             autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msq), R.drawable.h_flap_7, "ha252a_flap_7.gif"));
         if (modeCount >= 8)
-            autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msq), R.drawable.h_flap_8, "ha252a_flap_8.gif"));
+            autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msb), R.drawable.h_flap_8, "ha252a_flap_8.gif"));
         if (modeCount >= 9)
-            autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msq), R.drawable.h_flap_9, "ha252a_flap_9.gif"));
+            autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msj), R.drawable.h_flap_9, "ha252a_flap_9.gif"));
         return autoV2ModeBeanArrayList;
     }
 

@@ -1,0 +1,503 @@
+// Start driver: runs the app from its manifest under Robolectric, playing the system, and takes steps (screen, tap, type, ...) from a file or standard input.
+package com.garnetec.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsSeekBar;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garnetec.server.ApiServer;
+import com.garnetec.server.RoomServer;
+import com.garnetec.toy.Toy;
+import com.lxj.xpopup.core.BasePopupView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
+ * Steps, one a line: screen | tap ID|TEXT | longtap ID|TEXT | type ID TEXT | seek ID VALUE | back |
+ * wait MS | shot FILE.png | toy. Lines starting with # are skipped.
+ * The API and room servers are started on 127.0.0.1:18080 and :18081 unless another instance has
+ * them already; the toy stand-in advertises before the launcher activity starts. Permission
+ * requests are answered "allow", as a person would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStart {
+    private static final PrintStream out = System.out;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
+    private Application app;
+    private Toy toy;
+
+    public static void main(String[] args) {
+        if (args.length > 0) System.setProperty("start.steps", args[0]);
+        ApiServer api = null;
+        try {
+            api = ApiServer.start(18080);
+            out.println("api server: " + api.getBaseUrl());
+        } catch (RuntimeException e) {
+            out.println("api server: 127.0.0.1:18080 is taken, using the server there");
+        }
+        RoomServer room = RoomServer.start(18081);
+        out.println(room != null ? "room server: " + room.getUrl() : "room server: 127.0.0.1:18081 is taken, using the server there");
+        Result result = new JUnitCore().run(Request.method(AppStart.class, "start"));
+        for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
+        if (api != null) api.stop();
+        if (room != null) room.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        toy = Toy.install(26);
+        out.println("toy: " + toy.name + " " + toy.address + " advertising");
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        out.println("boot: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
+        launch(launch);
+        settle();
+        String file = System.getProperty("start.steps");
+        BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            out.println("> " + line);
+            try {
+                step(line);
+            } catch (Throwable t) {
+                report("error", t);
+            }
+            settle();
+            out.flush();
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String arg = w.length > 1 ? w[1] : "";
+        switch (w[0]) {
+            case "screen":
+                screen();
+                break;
+            case "tap":
+                tap(arg);
+                break;
+            case "longtap":
+                longTap(arg);
+                break;
+            case "type": {
+                String[] a = arg.split("\\s+", 2);
+                type(a[0], a.length > 1 ? a[1] : "");
+                break;
+            }
+            case "seek": {
+                String[] a = arg.split("\\s+");
+                seek(a[0], Integer.parseInt(a[1]));
+                break;
+            }
+            case "back":
+                back();
+                break;
+            case "wait":
+                waitFor(Long.parseLong(arg));
+                break;
+            case "shot":
+                shot(arg);
+                break;
+            case "toy":
+                List<byte[]> frames = toy.frames();
+                out.println("toy: " + (toy.isConnected() ? "connected" : "not connected") + ", " + frames.size() + " frames received");
+                out.print(toy.framesText());
+                break;
+            default:
+                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, back, wait, shot, toy)");
+        }
+    }
+
+    // ---- the system: activities, permissions, time
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    private void launch(Intent intent) {
+        // The permission dialog is answered in settle().
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || info.activityInfo == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+            out.println("system: " + intent + " is not a screen of the app (the system would open it; left out here)");
+            return;
+        }
+        ActivityInfo ai = info.activityInfo;
+        String name = ai.targetActivity != null ? ai.targetActivity : ai.name;
+        ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        try {
+            Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+            if (prev != null) prev.pause();
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            if (prev != null) prev.stop();
+            out.println("system: started " + name + (name.equals(ai.name) ? "" : " (as " + ai.name + ")"));
+        } catch (Throwable t) {
+            report("app crashed starting " + name, t);
+            if (prev != null && prev == stack.get(stack.size() - 1)) prev.resume();
+        }
+    }
+
+    /** Runs what is due on the main looper and plays the system until nothing more happens. */
+    private void settle() {
+        for (int round = 0; round < 100; round++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (Throwable t) {
+                report("app error", t);
+            }
+            boolean changed = false;
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
+                launch(next);
+            }
+            Activity top = top();
+            if (top != null) {
+                ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+                if (request != null && answered.get(top) != request) {
+                    answered.put(top, request);
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                    int[] results = new int[request.requestedPermissions.length];
+                    Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+                    out.println("system: permission request " + Arrays.toString(request.requestedPermissions) + " -> allowed");
+                    try {
+                        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    } catch (Throwable t) {
+                        report("app error", t);
+                    }
+                    changed = true;
+                }
+            }
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    c.destroy();
+                    out.println("system: finished " + c.get().getClass().getName());
+                    changed = true;
+                }
+            }
+            if (top != null && top.isFinishing()) {
+                ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+                try {
+                    c.pause();
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+                    c.stop().destroy();
+                } catch (Throwable t) {
+                    report("app error", t);
+                }
+                out.println("system: finished " + top.getClass().getName()
+                        + (stack.isEmpty() ? "; the app has no screen left" : ", back to " + top().getClass().getName()));
+                changed = true;
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** Main-looper time passes in small slices, with real time beside it for background threads. */
+    private void waitFor(long ms) throws InterruptedException {
+        for (long done = 0; done < ms; ) {
+            long slice = Math.min(20, ms - done);
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+            } catch (Throwable t) {
+                report("app error", t);
+            }
+            done += slice;
+            Thread.sleep(slice);
+            settle();
+        }
+        out.println("waited " + ms + " ms");
+    }
+
+    // ---- what is on the screen
+
+    /** Roots from the top down: shown dialogs (latest first), popup windows, the top activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
+        }
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        if (window != null && window.isShowing() && window.getContentView() != null) roots.add(window.getContentView());
+        if (top() != null) roots.add(top().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void screen() {
+        out.println("activity: " + (top() == null ? "(none)" : top().getClass().getName()));
+        for (View root : roots()) {
+            if (top() == null || root != top().getWindow().getDecorView()) out.println("window: " + root.getClass().getSimpleName());
+            dump(root, 1);
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        out.println("last toast: " + (toast == null ? "(none)" : "\"" + toast + "\""));
+    }
+
+    private void dump(View v, int depth) {
+        if (!v.isShown()) return;
+        String line = describe(v);
+        if (line != null) out.println("  ".repeat(depth) + line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), line != null ? depth + 1 : depth);
+        }
+    }
+
+    /** One line for a view worth showing (an id, a text, a popup or a state), else null. */
+    private String describe(View v) {
+        String id = idName(v);
+        StringBuilder s = new StringBuilder(v instanceof BasePopupView ? "popup " : "").append(v.getClass().getSimpleName());
+        boolean worth = id != null || v instanceof BasePopupView || v instanceof Checkable || v instanceof ProgressBar;
+        if (id != null) s.append(" #").append(id);
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            if (text.length() > 0) {
+                s.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+                worth = true;
+            }
+            CharSequence hint = ((TextView) v).getHint();
+            if (v instanceof EditText && hint != null && hint.length() > 0) s.append(" hint=\"").append(hint).append('"');
+        }
+        if (v instanceof ProgressBar) s.append(" progress=").append(((ProgressBar) v).getProgress()).append('/').append(((ProgressBar) v).getMax());
+        if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [not checked]");
+        if (v.isSelected()) s.append(" [selected]");
+        if (!v.isEnabled()) s.append(" [disabled]");
+        return worth ? s.toString() : null;
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        try {
+            if ("android".equals(v.getResources().getResourcePackageName(v.getId()))) return null;
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The topmost shown view with that id name, else with that text (exact, then ignoring case, then contained). */
+    private View find(String key) {
+        String k = key.toLowerCase();
+        List<Predicate<View>> tests = Arrays.asList(
+                v -> key.equals(idName(v)),
+                v -> v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()),
+                v -> v instanceof TextView && k.equals(((TextView) v).getText().toString().trim().toLowerCase()),
+                v -> v instanceof EditText && ((EditText) v).getHint() != null && key.equals(((EditText) v).getHint().toString()),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().toLowerCase().contains(k));
+        for (Predicate<View> test : tests) {
+            for (View root : roots()) {
+                View found = find(root, test);
+                if (found != null) return found;
+            }
+        }
+        out.println("not on the screen: " + key);
+        return null;
+    }
+
+    // Children last to first: the view drawn on top comes first.
+    private static View find(View v, Predicate<View> test) {
+        if (!v.isShown()) return null;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = find(g.getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return test.test(v) ? v : null;
+    }
+
+    private String name(View v) {
+        String id = idName(v);
+        return v.getClass().getSimpleName() + (id != null ? " #" + id : "")
+                + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "");
+    }
+
+    // ---- the person
+
+    /** A finger down and up at the middle of the view, dispatched to its window like a real touch. */
+    private void tap(String key) {
+        View v = find(key);
+        if (v == null) return;
+        if (v.getWidth() == 0 || v.getHeight() == 0) {
+            out.println("tapped " + name(v) + " (no size: clicked directly) -> " + v.performClick());
+            return;
+        }
+        View root = v.getRootView();
+        int[] at = new int[2], r = new int[2];
+        v.getLocationInWindow(at);
+        root.getLocationInWindow(r);
+        float x = at[0] - r[0] + v.getWidth() / 2f, y = at[1] - r[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        root.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+        root.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        out.println("tapped " + name(v));
+    }
+
+    private void longTap(String key) {
+        View v = find(key);
+        while (v != null && !v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null || !v.isLongClickable()) {
+            out.println("nothing long-clickable there: " + key);
+            return;
+        }
+        out.println("long-tapped " + name(v) + " -> " + v.performLongClick());
+    }
+
+    private void type(String key, String text) {
+        View v = find(key);
+        if (v == null) return;
+        if (!(v instanceof EditText)) {
+            out.println("not a text field: " + name(v));
+            return;
+        }
+        EditText e = (EditText) v;
+        e.requestFocus();
+        e.setText(text);
+        e.setSelection(e.getText().length());
+        out.println("typed into " + name(v));
+    }
+
+    /** Drags the thumb to the value: down at the thumb, move, up, as a finger would. */
+    private void seek(String key, int value) throws Exception {
+        View v = find(key);
+        if (v == null) return;
+        if (!(v instanceof AbsSeekBar)) {
+            out.println("not a seek bar: " + name(v));
+            return;
+        }
+        AbsSeekBar bar = (AbsSeekBar) v;
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        int range = bar.getMax() - bar.getMin();
+        if (available > 0 && range > 0) {
+            float y = bar.getHeight() / 2f;
+            float from = bar.getPaddingLeft() + available * (bar.getProgress() - bar.getMin()) / (float) range;
+            float to = bar.getPaddingLeft() + available * (value - bar.getMin()) / (float) range;
+            long t = SystemClock.uptimeMillis();
+            for (Object[] e : new Object[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+                MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), (int) e[0], (float) e[1], y, 0);
+                bar.dispatchTouchEvent(event);
+                event.recycle();
+            }
+        }
+        if (bar.getProgress() != value) {
+            // Not laid out or not draggable: set it as a user change.
+            Method m = ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+            m.setAccessible(true);
+            m.invoke(bar, value, true, false);
+        }
+        out.println("seek " + name(bar) + " -> " + bar.getProgress());
+    }
+
+    /** The Back key goes to the topmost window: a dialog, else the activity (popups in it take it first). */
+    private void back() {
+        Activity top = top();
+        List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
+        Dialog dialog = null;
+        for (Dialog d : dialogs) if (d.isShowing()) dialog = d;
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_BACK, 0);
+            if (dialog != null) {
+                dialog.dispatchKeyEvent(event);
+            } else if (top != null) {
+                top.dispatchKeyEvent(event);
+            }
+        }
+        out.println("back pressed" + (dialog != null ? " on " + dialog.getClass().getSimpleName() : top != null ? " on " + top.getClass().getSimpleName() : ""));
+    }
+
+    /** The top activity's window with the shown dialogs drawn centred over it, dimmed behind. */
+    private void shot(String file) throws Exception {
+        if (top() == null) {
+            out.println("no screen to take");
+            return;
+        }
+        View root = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (!d.isShowing()) continue;
+            View dv = d.getWindow().getDecorView();
+            canvas.drawColor(0x7F000000);
+            canvas.save();
+            canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        out.println("shot " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    private static void report(String what, Throwable t) {
+        out.println(what + ": " + t);
+        StackTraceElement[] trace = t.getStackTrace();
+        for (int i = 0; i < Math.min(6, trace.length); i++) out.println("    at " + trace[i]);
+        for (Throwable c = t.getCause(); c != null && c != t; c = c.getCause()) {
+            out.println("  caused by: " + c);
+            if (c.getStackTrace().length > 0) out.println("    at " + c.getStackTrace()[0]);
+        }
+    }
+}

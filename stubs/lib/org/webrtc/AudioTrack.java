@@ -1,0 +1,8 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not on Maven Central): signalling only, no media.
+package org.webrtc;
+
+public class AudioTrack extends MediaStreamTrack {
+    AudioTrack(String id) {
+        super(id, AUDIO_TRACK_KIND);
+    }
+}

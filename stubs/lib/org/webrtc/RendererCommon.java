@@ -1,0 +1,10 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not on Maven Central): signalling only, no media.
+package org.webrtc;
+
+public class RendererCommon {
+    public interface RendererEvents {
+        void onFirstFrameRendered();
+
+        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not on Maven Central): signalling only, no media.
+package org.webrtc;
+
+public class RtpReceiver {
+    private final MediaStreamTrack track;
+
+    RtpReceiver(MediaStreamTrack track) {
+        this.track = track;
+    }
+
+    public MediaStreamTrack track() {
+        return track;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC Android library (org.webrtc, not on Maven Central): signalling only, no media.
+package org.webrtc;
+
+public class VideoSource {
+    public void dispose() {
+    }
+}
