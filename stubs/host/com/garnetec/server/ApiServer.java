@@ -15,7 +15,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,7 +92,7 @@ public class ApiServer {
     private final SecureRandom random = new SecureRandom();
     private int nextUserId = 1;
     /** Feedback, app-open and connected-toy reports, in arrival order. */
-    public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
 
     private ApiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -302,7 +302,8 @@ public class ApiServer {
         });
         addRoute("POST", "/client/api/v1/member/verify-email-code", true, r -> {
             String email = r.params.getOrDefault("email", "").trim();
-            if (!email.equalsIgnoreCase(r.user.email)) return fail(500, "not your email address");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(500, "invalid email");
+            if (users.containsKey(email) && users.get(email) != r.user) return fail(500, "email already registered");
             String code = String.format("%06d", random.nextInt(1000000));
             emailCodes.put(email, code);
             System.out.println("ApiServer: verification code for " + email + ": " + code);
@@ -312,7 +313,12 @@ public class ApiServer {
             String email = r.params.getOrDefault("email", "").trim();
             String code = emailCodes.get(email);
             if (code == null || !code.equals(r.params.getOrDefault("code", "").trim())) return fail(500, "wrong verification code");
+            if (users.containsKey(email) && users.get(email) != r.user) return fail(500, "email already registered");
             emailCodes.remove(email);
+            // the address in the verify field may differ from the registered one; a verified address replaces it
+            users.remove(r.user.email);
+            r.user.email = email;
+            users.put(email, r.user);
             r.user.verifyEmail = true;
             return ok(r.user.toJson());
         });

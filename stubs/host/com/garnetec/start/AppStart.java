@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garnetec.server.ApiServer;
 import com.garnetec.server.RoomServer;
@@ -284,8 +285,23 @@ public class AppStart {
             if (top() == null || root != top().getWindow().getDecorView()) out.println("window: " + root.getClass().getSimpleName());
             dump(root, 1);
         }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        out.println("last toast: " + (toast == null ? "(none)" : "\"" + toast + "\""));
+        Toast toast = ShadowToast.getLatestToast();
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast != null && toast.getView() != null) text = texts(toast.getView());
+        out.println("last toast: " + (toast == null ? "(none)" : "\"" + text + "\""));
+    }
+
+    // The texts of a custom toast view (utilcode's ToastUtils shows one).
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String t = texts(((ViewGroup) v).getChildAt(i));
+                if (!t.isEmpty()) s.append(s.length() > 0 ? " " : "").append(t);
+            }
+        }
+        return s.toString();
     }
 
     private void dump(View v, int depth) {
@@ -386,7 +402,11 @@ public class AppStart {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        } catch (Throwable e) {
+            report("app error", e);
+        }
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(up);
         down.recycle();

@@ -37,14 +37,13 @@ public class WlMedia {
     private volatile double duration, nowTime, seekTarget = -1;
     private String source;
     private Thread worker;
-    private WlPlayModel playModel;
 
     public void setCallBackPcmData(boolean callBackPcmData) {
         this.callBackPcmData = callBackPcmData;
     }
 
+    /** Only audio is played here, whatever the model. */
     public void setPlayModel(WlPlayModel playModel) {
-        this.playModel = playModel;
     }
 
     public void setOnPcmDataListener(WlOnPcmDataListener listener) {
@@ -206,9 +205,10 @@ public class WlMedia {
                 int rate = decoder.getOutputFrequency(), channels = decoder.getOutputChannels();
                 if (track == null) {
                     int config = channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
-                    int min = AudioTrack.getMinBufferSize(rate, config, AudioFormat.ENCODING_PCM_16BIT);
+                    // At least 250 ms, in whole frames.
+                    int size = Math.max(AudioTrack.getMinBufferSize(rate, config, AudioFormat.ENCODING_PCM_16BIT), rate / 4 * channels * 2);
                     track = new AudioTrack(AudioManager.STREAM_MUSIC, rate, config, AudioFormat.ENCODING_PCM_16BIT,
-                            Math.max(min, rate * channels / 2), AudioTrack.MODE_STREAM);
+                            size - size % (channels * 2), AudioTrack.MODE_STREAM);
                     track.play();
                     WlOnPcmDataListener pl = pcmDataListener;
                     if (pl != null) pl.onPcmInfo(16, rate, channels);

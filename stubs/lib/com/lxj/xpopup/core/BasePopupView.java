@@ -151,16 +151,8 @@ public abstract class BasePopupView extends FrameLayout {
         MAIN.postDelayed(this::dismiss, delay);
     }
 
-    public void delayDismissWith(long delay, Runnable runnable) {
-        MAIN.postDelayed(() -> dismissWith(runnable), delay);
-    }
-
     public boolean isShow() {
         return status != 0;
-    }
-
-    public boolean isDismiss() {
-        return status == 0;
     }
 
     /** Detaches the popup and drops its options; a destroyed popup can still be shown again. */

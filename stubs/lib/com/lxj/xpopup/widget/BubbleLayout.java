@@ -4,6 +4,7 @@ package com.lxj.xpopup.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -13,9 +14,9 @@ import android.widget.FrameLayout;
 public class BubbleLayout extends FrameLayout {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
-    int arrowWidth, arrowHeight, arrowRadius, shadowSize, radius;
-    boolean arrowOnTop;
-    float arrowX = -1;
+    private int arrowWidth, arrowHeight, shadowSize, radius;
+    private boolean arrowOnTop;
+    private float arrowX = -1;
 
     public BubbleLayout(Context context) {
         super(context);
@@ -54,7 +55,7 @@ public class BubbleLayout extends FrameLayout {
     }
 
     public void setArrowRadius(int r) {
-        arrowRadius = r;
+        paint.setPathEffect(r > 0 ? new CornerPathEffect(r) : null);
         invalidate();
     }
 

@@ -4,7 +4,10 @@ import com.garnetec.base_library.R;
 import com.garnetec.base_library.views.NavigationToolBar;
 import com.gyf.immersionbar.ImmersionBar;
 
+import android.os.Bundle;
+
 import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.Nullable;
 
 /**
  * Screen with the NavigationToolBar (id toolbar) and a back arrow. Both the arrow and Back go
@@ -24,6 +27,11 @@ public abstract class BaseBackActivity extends BaseActivity {
         toolBar.setNavigationOnClickListener(v -> {
             if (customBackClick()) finish();
         });
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {

@@ -61,18 +61,19 @@ public class SoundActivity extends BaseBackActivity {
             }
             levelBar.setProgress(Math.round(currData * 100));
 
-            byte[] bytes = bleManager.sendScaleData(currData);
-            if (BaseApplication.isRemoteMode) {
-                RemoteManager.getInstance().sendDataToRoom(ByteToString.getRemoteStr(bytes), true);
-                sendHandler.postDelayed(this, 200);
-            } else {
-                if (BaseApplication.isLoginRemoteMode) {
-                    LongDistanceSocketManager.getInstance().sendDataToRoom(bytes);
-                }
-                sendHandler.postDelayed(this, 140);
-            }
+            sendToRoom(bleManager.sendScaleData(currData));
+            // The send period is 200 ms in remote mode and 140 ms otherwise, as for music.
+            sendHandler.postDelayed(this, BaseApplication.isRemoteMode ? 200 : 140);
         }
     };
+
+    private void sendToRoom(byte[] bytes) {
+        if (BaseApplication.isRemoteMode) {
+            RemoteManager.getInstance().sendDataToRoom(ByteToString.getRemoteStr(bytes), true);
+        } else if (BaseApplication.isLoginRemoteMode) {
+            LongDistanceSocketManager.getInstance().sendDataToRoom(bytes);
+        }
+    }
 
     @Override
     public String getViewTitleStr() {
@@ -156,7 +157,7 @@ public class SoundActivity extends BaseBackActivity {
             audioRecord.release();
             audioRecord = null;
         }
-        bleManager.sendStopScaleData();
+        sendToRoom(bleManager.sendStopScaleData());
         bleManager.sendStopAllBytes();
         super.onDestroy();
     }

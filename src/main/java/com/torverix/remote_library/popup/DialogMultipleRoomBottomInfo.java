@@ -161,12 +161,12 @@ public class DialogMultipleRoomBottomInfo extends BottomPopupView {
                 }
             }
 
-            FormBody requestBody = new FormBody.Builder().build();
+            FormBody kickBody = new FormBody.Builder().build();
 
             LoadingHubManager.ShowLoadingHub(getContext());
 
             // The ids travel as a path segment of a DELETE request with an empty form body.
-            NetworkManager.getInstance().requestNetwork(requestBody
+            NetworkManager.getInstance().requestNetwork(kickBody
                     , "/client/api/v1/room/kick/" + stringBuilder,
                     NetworkTypeEnum.NetworkType_Delete, new NetworkStateChangeListener() {
                         @Override

@@ -168,11 +168,12 @@ public class WebRTCManager {
         peerConnection.createOffer(new SdpAdapter() {
             @Override
             public void onCreateSuccess(SessionDescription sdp) {
-                peerConnection.setLocalDescription(new SdpAdapter() {
-                }, sdp);
+                //先发送描述，本地候选在其后
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("sdp", sdp.description);
                 sendEvent("__offer", data);
+                peerConnection.setLocalDescription(new SdpAdapter() {
+                }, sdp);
             }
         }, new MediaConstraints());
     }
@@ -184,11 +185,11 @@ public class WebRTCManager {
         peerConnection.createAnswer(new SdpAdapter() {
             @Override
             public void onCreateSuccess(SessionDescription answer) {
-                peerConnection.setLocalDescription(new SdpAdapter() {
-                }, answer);
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("sdp", answer.description);
                 sendEvent("__answer", data);
+                peerConnection.setLocalDescription(new SdpAdapter() {
+                }, answer);
             }
         }, new MediaConstraints());
     }
