@@ -5,7 +5,6 @@ public class MediaStreamTrack {
     public static final String AUDIO_TRACK_KIND = "audio";
     public static final String VIDEO_TRACK_KIND = "video";
     private final String id, kind;
-    private boolean enabled = true;
 
     MediaStreamTrack(String id, String kind) {
         this.id = id;
@@ -18,15 +17,6 @@ public class MediaStreamTrack {
 
     public String kind() {
         return kind;
-    }
-
-    public boolean enabled() {
-        return enabled;
-    }
-
-    public boolean setEnabled(boolean enable) {
-        enabled = enable;
-        return true;
     }
 
     public void dispose() {

@@ -17,27 +17,6 @@ public class PeerConnection {
     public enum IceConnectionState { NEW, CHECKING, CONNECTED, COMPLETED, FAILED, DISCONNECTED, CLOSED }
 
     public static class IceServer {
-        public final String uri;
-
-        IceServer(String uri) {
-            this.uri = uri;
-        }
-
-        public static Builder builder(String uri) {
-            return new Builder(uri);
-        }
-
-        public static class Builder {
-            private final String uri;
-
-            Builder(String uri) {
-                this.uri = uri;
-            }
-
-            public IceServer createIceServer() {
-                return new IceServer(uri);
-            }
-        }
     }
 
     public interface Observer {

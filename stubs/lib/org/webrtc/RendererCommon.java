@@ -4,7 +4,5 @@ package org.webrtc;
 public class RendererCommon {
     public interface RendererEvents {
         void onFirstFrameRendered();
-
-        void onFrameResolutionChanged(int videoWidth, int videoHeight, int rotation);
     }
 }

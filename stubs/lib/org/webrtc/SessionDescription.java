@@ -3,11 +3,7 @@ package org.webrtc;
 
 public class SessionDescription {
     public enum Type {
-        OFFER, PRANSWER, ANSWER;
-
-        public String canonicalForm() {
-            return name().toLowerCase();
-        }
+        OFFER, ANSWER
     }
 
     public final Type type;

@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garnetec.server.ApiServer;
+import com.garnetec.server.LongDistanceRooms;
 import com.garnetec.server.RoomServer;
 import com.garnetec.toy.Toy;
 import com.lxj.xpopup.core.BasePopupView;
@@ -47,9 +51,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -57,10 +66,14 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.function.Predicate;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
@@ -76,6 +89,8 @@ public class AppStart {
     private static final PrintStream out = System.out;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<Activity, ShadowActivity.PermissionsRequest> answered = new IdentityHashMap<>();
+    private final Map<String, Service> services = new HashMap<>();
+    private int startId;
     private Application app;
     private Toy toy;
 
@@ -90,6 +105,8 @@ public class AppStart {
         }
         RoomServer room = RoomServer.start(18081);
         out.println(room != null ? "room server: " + room.getUrl() : "room server: 127.0.0.1:18081 is taken, using the server there");
+        // The long-distance rooms live on both servers; another instance serves them with its own.
+        if (api != null && room != null) LongDistanceRooms.attach(api, room);
         Result result = new JUnitCore().run(Request.method(AppStart.class, "start"));
         for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
         if (api != null) api.stop();
@@ -103,6 +120,7 @@ public class AppStart {
         app = RuntimeEnvironment.getApplication();
         toy = Toy.install(26);
         out.println("toy: " + toy.name + " " + toy.address + " advertising");
+        bindServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         out.println("boot: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
         launch(launch);
@@ -194,6 +212,42 @@ public class AppStart {
         }
     }
 
+    /**
+     * The system's side of bindService: each manifest service that gives a binder for one of its
+     * intent-filter actions is created now, and binding that action hands over its binder.
+     */
+    private void bindServices() throws Exception {
+        Properties config = new Properties();
+        try (InputStream in = AppStart.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            config.load(in);
+        }
+        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new File(config.getProperty("android_merged_manifest"))).getElementsByTagName("service");
+        for (int i = 0; i < nodes.getLength(); i++) {
+            Element service = (Element) nodes.item(i);
+            String name = service.getAttribute("android:name");
+            NodeList actions = service.getElementsByTagName("action");
+            for (int j = 0; j < actions.getLength(); j++) {
+                ComponentName component = new ComponentName(app, name);
+                Intent intent = new Intent(((Element) actions.item(j)).getAttribute("android:name")).setComponent(component);
+                IBinder binder = service(name).onBind(intent);
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
+                    out.println("system: service " + name + " created, bindable for " + intent.getAction());
+                }
+            }
+        }
+    }
+
+    private Service service(String name) throws ClassNotFoundException {
+        Service service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+            services.put(name, service);
+        }
+        return service;
+    }
+
     /** Runs what is due on the main looper and plays the system until nothing more happens. */
     private void settle() {
         for (int round = 0; round < 100; round++) {
@@ -205,6 +259,14 @@ public class AppStart {
             boolean changed = false;
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
                 launch(next);
+            }
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                try {
+                    service(next.getComponent().getClassName()).onStartCommand(next, 0, ++startId);
+                    out.println("system: service " + next.getComponent().getClassName() + " started");
+                } catch (Throwable t) {
+                    report("app error", t);
+                }
             }
             Activity top = top();
             if (top != null) {
@@ -248,17 +310,18 @@ public class AppStart {
         }
     }
 
-    /** Main-looper time passes in small slices, with real time beside it for background threads. */
+    /** Main-looper time passes along with real time, so background threads keep their pace. */
     private void waitFor(long ms) throws InterruptedException {
+        long start = System.nanoTime();
         for (long done = 0; done < ms; ) {
-            long slice = Math.min(20, ms - done);
+            Thread.sleep(Math.min(10, ms - done));
+            long now = Math.min(ms, Math.max(done + 1, (System.nanoTime() - start) / 1_000_000));
             try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(slice));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
             } catch (Throwable t) {
                 report("app error", t);
             }
-            done += slice;
-            Thread.sleep(slice);
+            done = now;
             settle();
         }
         out.println("waited " + ms + " ms");

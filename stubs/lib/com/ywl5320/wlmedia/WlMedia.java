@@ -25,8 +25,8 @@ import javazoom.jl.decoder.SampleBuffer;
  * prepared() starts a worker thread that reads the source's length and posts onPrepared; start()
  * lets it decode the MP3 frames into an AudioTrack, paced by the wall clock (at most ~200 ms
  * ahead). It posts onTimeInfo about once a second and onComplete at the end (EOF), after stop()
- * (HANDLE) or on a bad source (ERROR). isPlaying() holds from a successful prepare until that
- * completion has been delivered, pauses included.
+ * (HANDLE) or on a bad source (ERROR). isPlaying() holds from prepared() until that completion has
+ * been delivered, pauses included, and prepared() is refused meanwhile.
  */
 public class WlMedia {
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -36,7 +36,6 @@ public class WlMedia {
     private volatile boolean callBackPcmData, playing, paused, started, stopRequested, seeking, released;
     private volatile double duration, nowTime, seekTarget = -1;
     private String source;
-    private Thread worker;
 
     public void setCallBackPcmData(boolean callBackPcmData) {
         this.callBackPcmData = callBackPcmData;
@@ -75,16 +74,16 @@ public class WlMedia {
     }
 
     public void prepared() {
-        if (playing || (worker != null && worker.isAlive())) {
+        if (playing) {
             post(l -> l.onError(-1, "the player is in playing!"));
             return;
         }
         String path = source;
+        playing = true;
         paused = started = stopRequested = false;
         seekTarget = -1;
         nowTime = duration = 0;
-        worker = new Thread(() -> run(path), "wlmedia");
-        worker.start();
+        new Thread(() -> run(path), "wlmedia").start();
     }
 
     public void start() {
@@ -157,8 +156,7 @@ public class WlMedia {
             bitstream.close();
             if (total == 0) throw new IOException("no MP3 frames in " + path);
             duration = total;
-            playing = true;
-            post(WlOnMediaInfoListener::onPrepared);
+            if (!stopRequested) post(WlOnMediaInfoListener::onPrepared);
             synchronized (lock) {
                 while (!started && !stopRequested) lock.wait();
             }

@@ -269,7 +269,7 @@ public class LongDistanceSimpleControlActivity extends BaseLongDistanceControlAc
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 new XPopup.Builder(this)
                         .isDestroyOnDismiss(true)
-                        .asCustom(new RemoteMusicDialog(this)).show();
+                        .asCustom(new RemoteMusicDialog(this, true)).show();
             } else {
                 // On denial, a confirm dialog offers to open the general system Settings screen.
                 new XPopup.Builder(this)

@@ -29,7 +29,6 @@ public abstract class BasePopupView extends FrameLayout {
     private boolean created;
     /** 0 dismissed, 1 showing (shown or on its way), 2 dismissing. */
     private int status;
-    private Runnable afterDismiss;
     private Activity activity;
     private final LifecycleEventObserver destroyObserver = (owner, event) -> {
         if (event == Lifecycle.Event.ON_DESTROY) {
@@ -134,17 +133,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().removeObserver(destroyObserver);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
-        if (afterDismiss != null) {
-            Runnable r = afterDismiss;
-            afterDismiss = null;
-            r.run();
-        }
         if (popupInfo.isDestroyOnDismiss) destroy();
-    }
-
-    public void dismissWith(Runnable runnable) {
-        afterDismiss = runnable;
-        dismiss();
     }
 
     public void delayDismiss(long delay) {
@@ -164,7 +153,16 @@ public abstract class BasePopupView extends FrameLayout {
 
     private void detach() {
         clearFocus();
-        if (getParent() != null) ((ViewGroup) getParent()).removeView(this);
+        ViewGroup parent = (ViewGroup) getParent();
+        if (parent == null) return;
+        parent.removeView(this);
+        // A popup still open below takes the Back key again.
+        for (int i = parent.getChildCount() - 1; i >= 0; i--) {
+            if (parent.getChildAt(i) instanceof BasePopupView) {
+                parent.getChildAt(i).requestFocus();
+                break;
+            }
+        }
     }
 
     @Override

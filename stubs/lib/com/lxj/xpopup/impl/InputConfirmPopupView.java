@@ -2,7 +2,6 @@
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
@@ -30,10 +29,6 @@ public class InputConfirmPopupView extends ConfirmPopupView {
         if (hint != null) et_input.setHint(hint);
         if (inputContent != null) et_input.setText(inputContent);
         if (popupInfo.autoFocusEditText) et_input.requestFocus();
-    }
-
-    public EditText getEditText() {
-        return et_input;
     }
 
     @Override

@@ -134,6 +134,7 @@ public class RemoteActivity extends BaseBackActivity {
                             }, null, false)
                     .show();
         } else {
+            RemoteManager.getInstance().closeConnect();//断线时退出也清除房间
             finish();
         }
         return false;

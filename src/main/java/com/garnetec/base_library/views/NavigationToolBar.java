@@ -160,7 +160,6 @@ public class NavigationToolBar extends Toolbar {
                         batteryImg.setVisibility(VISIBLE);
                         batteryImg.setImageLevel(bleManager.getBattery());
                         if (BaseApplication.isSvakomMode) {
-                            batteryTxt.setText(bleManager.getBattery()+"%");
                             batteryTxt.setVisibility(VISIBLE);
                         } else {
                             batteryTxt.setVisibility(GONE);

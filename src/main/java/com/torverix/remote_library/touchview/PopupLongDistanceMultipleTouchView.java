@@ -112,8 +112,8 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
 
         });
 
-        // Shows one fewer than the room user count, e.g. 4 users display 3. Join and leave events
-        // later show the full count.
+        // Shows one fewer than the room user count, e.g. 4 users display 3 (the controller is not
+        // a follower).
         binding.followNumTxt.setText(StringUtils.getString(R.string.dqgsrs) + (socketManager.getEnterBean().getRoomUsers().size() - 1));
 
         // Only the house owner sees the permission toggle; its selected state mirrors whether a
@@ -304,7 +304,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
                 break;
             case LongDistance_Room_Level:
             case LongDistance_Room_Join: {
-                binding.followNumTxt.setText(StringUtils.getString(R.string.dqgsrs) + socketManager.getEnterBean().getRoomUsers().size());
+                binding.followNumTxt.setText(StringUtils.getString(R.string.dqgsrs) + (socketManager.getEnterBean().getRoomUsers().size() - 1));
             }
             break;
             case LongDistance_Permission_TimeChange:

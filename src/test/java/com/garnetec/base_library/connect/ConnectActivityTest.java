@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.connect.dialog.PhoneStateDialog;
 import com.garnetec.base_library.connect.dialog.PrivateDialog;
 import com.garnetec.base_library.pop.NotificationMsgPopup;
 import com.garnetec.base_library.web.WebViewActivity;
@@ -85,6 +88,24 @@ public class ConnectActivityTest {
         ((ConfirmPopupView) confirm).getConfirmTextView().performClick();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertNull(popup(activity));
+    }
+
+    @Test
+    public void locationGrantedWithServicesOffShowsTheScanHint() {
+        ConnectActivity activity = open();
+        LocationManager location = activity.getSystemService(LocationManager.class);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        activity.onRequestPermissionsResult(ConnectActivity.REQUEST_LOCATION_PERMISSION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        BasePopupView hint = popup(activity);
+        assertTrue(hint instanceof PhoneStateDialog);
+        assertEquals(Color.parseColor("#dc0000"), ((TextView) hint.findViewById(R.id.hint_local_txt)).getCurrentTextColor());
+
+        // closing it handles the first unmet need: the permission is not really held, so it is asked for
+        hint.findViewById(R.id.hint_close_img).performClick();
+        assertNull(popup(activity));
+        assertEquals(ConnectActivity.REQUEST_LOCATION_PERMISSION, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test

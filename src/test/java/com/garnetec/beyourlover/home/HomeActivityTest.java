@@ -8,7 +8,10 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.garnetec.base_library.connect.ConnectActivity;
 import com.garnetec.base_library.connect.manager.BleManager;
@@ -72,5 +75,12 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.android_privacy_url), shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
         web.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(web.isFinishing());
+
+        // the toolbar's arrow leads back to the connect screen
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        assertTrue(home.isFinishing());
     }
 }

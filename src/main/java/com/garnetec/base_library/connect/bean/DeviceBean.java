@@ -339,7 +339,7 @@ public class DeviceBean {
                 stopAllByteList.add(new byte[]{});
             } else if (productCode == 0xf7 && hasSuck) {
                 beYourLoverProductType = BeYourLoverProductType.ZW156;
-                if (device != null && device.getName() != null) {
+                if (device != null) {
                     String name = device.getName();
                     if (name.contentEquals("")) {
                         hasHeat = false;

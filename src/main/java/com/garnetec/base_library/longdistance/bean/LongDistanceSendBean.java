@@ -17,16 +17,4 @@ public class LongDistanceSendBean {
         bean.action = action;
         return bean;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getAction() {
-        return action;
-    }
 }

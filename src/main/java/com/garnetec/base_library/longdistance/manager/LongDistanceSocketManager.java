@@ -3,6 +3,7 @@ package com.garnetec.base_library.longdistance.manager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.garnetec.base_library.R;
@@ -61,6 +62,8 @@ public class LongDistanceSocketManager {
     private boolean isRoomController;
     private LongDistancePermissionBean permissionBean;
     private long permissionTimer;
+    private int permissionTime;
+    private long permissionStart;
     private LongDistanceFollowStateBean myselfStateBean = new LongDistanceFollowStateBean(false, true);
     private LongDistanceFollowStateBean followStateBean = new LongDistanceFollowStateBean(false, true);
     private final Map<String, LongDistanceDeviceInfoBean> roomDataMap = new HashMap<>();
@@ -101,6 +104,12 @@ public class LongDistanceSocketManager {
             handler.post(() -> {
                 if (socket == webSocket) handleMessage(JsonParser.parseString(text).getAsJsonObject());
             });
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(code, null);
+            handler.post(() -> onDrop(socket));
         }
 
         @Override
@@ -251,24 +260,26 @@ public class LongDistanceSocketManager {
             if (isPost) LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Room_OpenPermission);
         } else {
             closeHousePermission();
-            permissionBean = null;
             isRoomController = isHomeowner;
             if (isPost) LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Room_ClosePermission, false);
+            permissionBean = null;
         }
     }
 
+    //每秒一次，按开始时间计算，不累积延迟
     private final Runnable permissionRunnable = new Runnable() {
         @Override
         public void run() {
             permissionTimer--;
             if (permissionTimer > 0) {
                 LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Permission_TimeChange);
-                handler.postDelayed(this, 1000);
+                handler.postAtTime(this, permissionStart + (permissionTime - permissionTimer + 1) * 1000L);
             } else {
                 permissionTimer = 0;
-                permissionBean = null;
                 isRoomController = isHomeowner;
+                //界面读取后再清除授权
                 LongDistanceEventBean.sendEvent(LongDistanceEvent.LongDistance_Room_ClosePermission, true);
+                permissionBean = null;
             }
         }
     };
@@ -278,7 +289,9 @@ public class LongDistanceSocketManager {
         this.isRoomController = isRoomController;
         handler.removeCallbacks(permissionRunnable);
         permissionTimer = time;
-        handler.postDelayed(permissionRunnable, 1000);
+        permissionTime = time;
+        permissionStart = SystemClock.uptimeMillis();
+        handler.postAtTime(permissionRunnable, permissionStart + 1000);
     }
 
     public void closeHousePermission() {
@@ -302,6 +315,7 @@ public class LongDistanceSocketManager {
 
     //玩具数据 以"-"连接的字节
     public void sendDataToRoom(byte[] data) {
+        if (data == null || data.length == 0) return;
         send("TOY_DATA", ByteToString.getRemoteStr(data));
     }
 

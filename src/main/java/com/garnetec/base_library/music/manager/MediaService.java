@@ -89,8 +89,7 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
 
     @Override
     public void seekTo(long pos) {
-        MusicManager.getInstance().getWlMedia().seek(pos / 1000.0);
-        setPlayState(MusicManager.getInstance().isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
+        setPlayState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     public static MediaService getInstance() {

@@ -121,6 +121,7 @@ public class MusicManager {
         }
     };
     private boolean isNotificationConnect;
+    private boolean isStopHandle;
 
     /**
      * The instance is created and initialised on first call. After release() the next call creates
@@ -534,11 +535,15 @@ public class MusicManager {
                     socketManager.sendDataToRoom(bytes);
                 }
 
-                // WL_COMPLETE_HANDLE re-prepares the current source. EOF advances according to the
-                // loop mode. The final else replays the same play_id, which is the single-track
-                // repeat.
+                // WL_COMPLETE_HANDLE re-prepares the current source, unless setPlayStop asked for
+                // the stop. EOF advances according to the loop mode. The final else replays the
+                // same play_id, which is the single-track repeat.
                 if (complete == WlComplete.WL_COMPLETE_HANDLE) {
-                    wlMedia.prepared();
+                    if (isStopHandle) {
+                        isStopHandle = false;
+                    } else {
+                        wlMedia.prepared();
+                    }
                 } else if (complete == WlComplete.WL_COMPLETE_EOF) {
                     if (typeManager.getMusicLoopMode() == MusicLoopMode.MusicLoop_ALL) {
                         setPlayNext();
@@ -587,6 +592,7 @@ public class MusicManager {
     public void setPlayStop() {
         if (wlMedia == null) return;
         if (wlMedia.isPause()) {
+            isStopHandle = true;
             wlMedia.stop();
             sendHandler.removeCallbacks(sendRunnable);
             MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicStateChange, false);

@@ -46,7 +46,7 @@ public class RemoteManager {
         return instance;
     }
 
-    public static String getSocketUrl() {
+    private static String getSocketUrl() {
         Context context = BaseApplication.getInstance();
         return context.getSharedPreferences("setting", Context.MODE_PRIVATE)
                 .getString("room_socket_url", context.getString(R.string.room_socket_url));
@@ -80,6 +80,12 @@ public class RemoteManager {
                 } catch (JSONException ignored) {
                 }
             });
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            socket.close(code, null);
+            handler.post(() -> onDrop(socket));
         }
 
         @Override
@@ -204,6 +210,8 @@ public class RemoteManager {
 
     //发送数据 isControl为true时为玩具控制数据
     public void sendDataToRoom(String data, boolean isControl) {
+        //没有本地玩具时帧为空，不发送
+        if (isControl && (data == null || data.isEmpty())) return;
         try {
             send(op("sendMsg").put("isControl", isControl).put("content", data));
         } catch (JSONException ignored) {

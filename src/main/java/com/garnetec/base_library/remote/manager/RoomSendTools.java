@@ -12,7 +12,6 @@ public class RoomSendTools {
 
     //玩具控制数据
     public static void sendControl(byte[] bytes) {
-        if (bytes == null) return;
         if (BaseApplication.isRemoteMode) {
             RemoteManager.getInstance().sendDataToRoom(ByteToString.getRemoteStr(bytes), true);
         } else if (BaseApplication.isLoginRemoteMode) {

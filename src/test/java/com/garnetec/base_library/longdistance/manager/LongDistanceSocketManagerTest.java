@@ -56,6 +56,7 @@ public class LongDistanceSocketManagerTest {
     private JsonObject room;
     private String appToken;
     private String ownerId;
+    private String ownerToken;
     private final List<LongDistanceEvent> events = new ArrayList<>();
 
     /** The room's owner, a plain WebSocket client of the replacement. */
@@ -141,7 +142,7 @@ public class LongDistanceSocketManagerTest {
                 .putString("long_distance_socket_url", roomServer.getUrl() + "/longdistance").commit();
         JsonObject ownerData = call("POST", "/authentication/api/v1/client/register", null,
                 "{\"email\":\"owner@example.com\",\"password\":\"secret1\",\"nickname\":\"Owner\"}").getAsJsonObject("data");
-        String ownerToken = ownerData.get("token").getAsString();
+        ownerToken = ownerData.get("token").getAsString();
         ownerId = ownerData.getAsJsonObject("member").get("id").getAsString();
         JsonObject me = call("POST", "/authentication/api/v1/client/register", null,
                 "{\"email\":\"me@example.com\",\"password\":\"secret2\",\"nickname\":\"Me\"}").getAsJsonObject("data");
@@ -218,5 +219,22 @@ public class LongDistanceSocketManagerTest {
         owner.frame("PERMISSIONS_DATA", "{\"toUser\":\"" + manager.getMyselfUserId() + "\",\"time\":0}");
         await(() -> events.contains(LongDistanceEvent.LongDistance_Room_ClosePermission));
         assertFalse(manager.isRoomController());
+    }
+
+    @Test
+    public void kickedMemberIsToldAndTheRoomCloses() throws Exception {
+        LongDistanceSocketManager manager = enter();
+        JsonObject details = call("GET", "/client/api/v1/room/details/" + room.get("id").getAsString(), ownerToken, null).getAsJsonObject("data");
+        String membership = null;
+        for (com.google.gson.JsonElement person : details.getAsJsonArray("persions")) {
+            if (!person.getAsJsonObject().get("houseOwner").getAsBoolean()) membership = person.getAsJsonObject().get("id").getAsString();
+        }
+        assertEquals(200, call("DELETE", "/client/api/v1/room/kick/" + membership, ownerToken, null).get("code").getAsInt());
+        await(() -> events.contains(LongDistanceEvent.LongDistance_Room_Kicked));
+        assertEquals(17, LongDistanceEvent.LongDistance_Room_Kicked.ordinal());
+        await(() -> !BaseApplication.isLoginRemoteMode);
+        assertEquals(1, owner.next("USER_LEAVE").getAsJsonArray("roomUsers").size());
+        assertEquals(500, call("POST", "/client/api/v1//room/enter", ownerToken,
+                "{\"numbering\":\"" + room.get("numbering").getAsString() + "\"}").get("code").getAsInt());
     }
 }
