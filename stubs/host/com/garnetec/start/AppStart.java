@@ -118,7 +118,10 @@ public class AppStart {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        toy = Toy.install(26);
+        // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
+        String[] spec = System.getProperty("start.toy", "26").split(",");
+        toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
+                Integer.decode(spec[0]), Integer.decode(spec[1]), Integer.decode(spec[2]));
         out.println("toy: " + toy.name + " " + toy.address + " advertising");
         bindServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
