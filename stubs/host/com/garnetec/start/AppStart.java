@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -441,7 +442,8 @@ public class AppStart {
                 if (found != null) return found;
             }
         }
-        return test.test(v) ? v : null;
+        // only a view with a part on the screen (not scrolled away) can be touched
+        return test.test(v) && v.getGlobalVisibleRect(new Rect()) ? v : null;
     }
 
     private String name(View v) {
