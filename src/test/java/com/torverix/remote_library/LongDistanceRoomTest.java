@@ -24,6 +24,7 @@ import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.login.AccountTestTools;
 import com.garnetec.base_library.login.bean.IUser;
 import com.garnetec.base_library.longdistance.manager.LongDistanceSocketManager;
+import com.garnetec.base_library.longdistance.manager.RoomMember;
 import com.garnetec.server.ApiServer;
 import com.garnetec.server.LongDistanceRooms;
 import com.garnetec.server.RoomServer;
@@ -35,8 +36,6 @@ import com.torverix.remote_library.fragment.LongDistanceCreateListFragment;
 import com.torverix.remote_library.fragment.LongDistanceJoinListFragment;
 import com.torverix.remote_library.touchview.PopupLongDistanceSimpleTouchView;
 
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -64,56 +60,13 @@ import okhttp3.Response;
 public class LongDistanceRoomTest {
     private ApiServer api;
     private RoomServer roomServer;
-    private Partner partner;
+    private RoomMember partner;
     private Toy toy;
     private String partnerToken;
     private String appToken;
     private ActivityController<LongDistanceStartActivity> start;
     private ActivityController<? extends Activity> control;
 
-    /** The other member, a plain WebSocket client of the replacement. */
-    static class Partner extends WebSocketClient {
-        final LinkedBlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
-
-        Partner(String url) throws Exception {
-            super(new URI(url));
-            connectBlocking(5, TimeUnit.SECONDS);
-        }
-
-        void frame(String type, String content) {
-            JsonObject json = new JsonObject();
-            json.addProperty("type", type);
-            json.addProperty("content", content);
-            send(json.toString());
-        }
-
-        JsonObject next(String type) throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end) {
-                JsonObject json = received.poll(20, TimeUnit.MILLISECONDS);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (json != null && json.get("type").getAsString().equals(type)) return json;
-            }
-            throw new AssertionError("no " + type);
-        }
-
-        @Override
-        public void onMessage(String message) {
-            received.add(JsonParser.parseString(message).getAsJsonObject());
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -151,7 +104,7 @@ public class LongDistanceRoomTest {
         JsonObject room = call("POST", "/client/api/v1/room/create", ownerToken, "{\"name\":\"Room\",\"type\":\"" + type
                 + "\",\"toys\":\"AABBCCDDEE01\",\"maxPeople\":\"" + (type == 1 ? 2 : 5) + "\"}").getAsJsonObject("data");
         call("POST", "/client/api/v1//room/enter", memberToken, "{\"numbering\":\"" + room.get("numbering").getAsString() + "\"}");
-        partner = new Partner(roomServer.getUrl() + "/longdistance?roomId=" + room.get("id").getAsString() + "&token=" + partnerToken);
+        partner = new RoomMember(roomServer.getUrl() + "/longdistance?roomId=" + room.get("id").getAsString() + "&token=" + partnerToken);
         partner.next("ENTER");
         return room;
     }

@@ -24,8 +24,6 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.handshake.ServerHandshake;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,14 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -52,56 +48,12 @@ import java.util.function.BooleanSupplier;
 public class LongDistanceSocketManagerTest {
     private ApiServer api;
     private RoomServer roomServer;
-    private Owner owner;
+    private RoomMember owner;
     private JsonObject room;
     private String appToken;
     private String ownerId;
     private String ownerToken;
     private final List<LongDistanceEvent> events = new ArrayList<>();
-
-    /** The room's owner, a plain WebSocket client of the replacement. */
-    static class Owner extends WebSocketClient {
-        final LinkedBlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
-
-        Owner(String url) throws Exception {
-            super(new URI(url));
-            connectBlocking(5, TimeUnit.SECONDS);
-        }
-
-        void frame(String type, String content) {
-            JsonObject json = new JsonObject();
-            json.addProperty("type", type);
-            json.addProperty("content", content);
-            send(json.toString());
-        }
-
-        JsonObject next(String type) throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end) {
-                JsonObject json = received.poll(20, TimeUnit.MILLISECONDS);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (json != null && json.get("type").getAsString().equals(type)) return json;
-            }
-            throw new AssertionError("no " + type);
-        }
-
-        @Override
-        public void onMessage(String message) {
-            received.add(JsonParser.parseString(message).getAsJsonObject());
-        }
-
-        @Override
-        public void onOpen(ServerHandshake handshake) {
-        }
-
-        @Override
-        public void onClose(int code, String reason, boolean remote) {
-        }
-
-        @Override
-        public void onError(Exception ex) {
-        }
-    }
 
     @Subscribe
     public void onEvent(LongDistanceEventBean bean) {
@@ -151,7 +103,7 @@ public class LongDistanceSocketManagerTest {
         room = call("POST", "/client/api/v1/room/create", ownerToken,
                 "{\"name\":\"Duo\",\"type\":\"1\",\"toys\":\"AABBCCDDEE01\",\"maxPeople\":\"2\"}").getAsJsonObject("data");
         call("POST", "/client/api/v1//room/enter", appToken, "{\"numbering\":\"" + room.get("numbering").getAsString() + "\"}");
-        owner = new Owner(roomServer.getUrl() + "/longdistance?roomId=" + room.get("id").getAsString() + "&token=" + ownerToken);
+        owner = new RoomMember(roomServer.getUrl() + "/longdistance?roomId=" + room.get("id").getAsString() + "&token=" + ownerToken);
         owner.next("ENTER");
         EventBus.getDefault().register(this);
     }
