@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsSeekBar;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -49,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,8 +80,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
- * Steps, one a line: screen | tap ID|TEXT | longtap ID|TEXT | type ID TEXT | seek ID VALUE | back |
- * wait MS | shot FILE.png | toy. Lines starting with # are skipped.
+ * Steps, one a line: screen | tap ID|TEXT|ID/N | longtap ID|TEXT | type ID TEXT | seek ID VALUE |
+ * drag ID X1,Y1 X2,Y2 | mic AMPLITUDE | back | wait MS | shot FILE.png | toy. Lines starting with # are skipped.
  * The API and room servers are started on 127.0.0.1:18080 and :18081 unless another instance has
  * them already; the toy stand-in advertises before the launcher activity starts. Permission
  * requests are answered "allow", as a person would.
@@ -168,6 +170,24 @@ public class AppStart {
                 seek(a[0], Integer.parseInt(a[1]));
                 break;
             }
+            case "drag": {
+                String[] a = arg.split("\\s+");
+                drag(a[0], a[1], a[2]);
+                break;
+            }
+            case "mic": {
+                // what the microphone hears from the next recording on: a steady sound of that amplitude
+                short amplitude = Short.parseShort(arg);
+                ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+                    @Override
+                    public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                        Arrays.fill(data, offset, offset + size, amplitude);
+                        return size;
+                    }
+                });
+                out.println("microphone: amplitude " + amplitude + " from the next recording");
+                break;
+            }
             case "back":
                 back();
                 break;
@@ -183,7 +203,7 @@ public class AppStart {
                 out.print(toy.framesText());
                 break;
             default:
-                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, back, wait, shot, toy)");
+                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, mic, back, wait, shot, toy)");
         }
     }
 
@@ -203,6 +223,19 @@ public class AppStart {
         }
         ActivityInfo ai = info.activityInfo;
         String name = ai.targetActivity != null ? ai.targetActivity : ai.name;
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // the task's screens close first (a relaunch)
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.remove(i);
+                try {
+                    if (i == stack.size()) c.pause().stop();
+                    c.destroy();
+                } catch (Throwable t) {
+                    report("app error", t);
+                }
+                out.println("system: finished " + c.get().getClass().getName());
+            }
+        }
         ActivityController<? extends Activity> prev = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         try {
             Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
@@ -400,11 +433,17 @@ public class AppStart {
         if (v instanceof Checkable) s.append(((Checkable) v).isChecked() ? " [checked]" : " [not checked]");
         if (v.isSelected()) s.append(" [selected]");
         if (!v.isEnabled()) s.append(" [disabled]");
+        if (!worth && v.getParent() instanceof AdapterView && idName((View) v.getParent()) != null && texts(v).isEmpty()) {
+            // a cell with no text or id (an image tile) is shown with the way to tap it
+            ViewGroup list = (ViewGroup) v.getParent();
+            s.append(" (tap ").append(idName(list)).append('/').append(list.indexOfChild(v) + 1).append(')');
+            worth = true;
+        }
         return worth ? s.toString() : null;
     }
 
     private static String idName(View v) {
-        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null; // generated ids have no name
         try {
             if ("android".equals(v.getResources().getResourcePackageName(v.getId()))) return null;
             return v.getResources().getResourceEntryName(v.getId());
@@ -413,8 +452,19 @@ public class AppStart {
         }
     }
 
-    /** The topmost shown view with that id name, else with that text (exact, then ignoring case, then contained). */
+    /**
+     * The topmost shown view with that id name, else with that text (exact, then ignoring case, then contained);
+     * ID/N is the N-th shown child (from 1) of the view with that id, a cell of a list or grid.
+     */
     private View find(String key) {
+        String[] cell = key.split("/");
+        if (cell.length == 2 && cell[1].matches("\\d+")) {
+            View list = find(cell[0]);
+            int n = Integer.parseInt(cell[1]);
+            if (list instanceof ViewGroup && n >= 1 && n <= ((ViewGroup) list).getChildCount()) return ((ViewGroup) list).getChildAt(n - 1);
+            if (list != null) out.println("no cell " + n + " in " + name(list));
+            return null;
+        }
         String k = key.toLowerCase();
         List<Predicate<View>> tests = Arrays.asList(
                 v -> key.equals(idName(v)),
@@ -454,7 +504,7 @@ public class AppStart {
 
     // ---- the person
 
-    /** A finger down and up at the middle of the view, dispatched to its window like a real touch. */
+    /** A finger down and up at the middle of the view's part on the screen, dispatched to its window like a real touch. */
     private void tap(String key) {
         View v = find(key);
         if (v == null) return;
@@ -463,10 +513,10 @@ public class AppStart {
             return;
         }
         View root = v.getRootView();
-        int[] at = new int[2], r = new int[2];
-        v.getLocationInWindow(at);
-        root.getLocationInWindow(r);
-        float x = at[0] - r[0] + v.getWidth() / 2f, y = at[1] - r[1] + v.getHeight() / 2f;
+        // relative to the window's root view, like the touch that the root is given
+        Rect shown = new Rect();
+        v.getGlobalVisibleRect(shown);
+        float x = shown.exactCenterX(), y = shown.exactCenterY();
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
@@ -535,6 +585,33 @@ public class AppStart {
             m.invoke(bar, value, true, false);
         }
         out.println("seek " + name(bar) + " -> " + bar.getProgress());
+    }
+
+    /** A finger put down at one point of the view, moved to another in steps and lifted; points in percent of its size. */
+    private void drag(String key, String from, String to) {
+        View v = find(key);
+        if (v == null) return;
+        int[] at = new int[2], r = new int[2];
+        v.getLocationInWindow(at);
+        v.getRootView().getLocationInWindow(r);
+        String[] a = from.split(","), b = to.split(",");
+        float x1 = Float.parseFloat(a[0]) / 100 * v.getWidth(), y1 = Float.parseFloat(a[1]) / 100 * v.getHeight();
+        float x2 = Float.parseFloat(b[0]) / 100 * v.getWidth(), y2 = Float.parseFloat(b[1]) / 100 * v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
+                    at[0] - r[0] + x1 + (x2 - x1) * f, at[1] - r[1] + y1 + (y2 - y1) * f, 0);
+            v.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            } catch (Throwable e) {
+                report("app error", e);
+            }
+        }
+        out.println("dragged on " + name(v) + " from " + from + " to " + to);
     }
 
     /** The Back key goes to the topmost window: a dialog, else the activity (popups in it take it first). */
