@@ -353,15 +353,20 @@ public class AppStart {
         for (long done = 0; done < ms; ) {
             Thread.sleep(Math.min(10, ms - done));
             long now = Math.min(ms, Math.max(done + 1, (System.nanoTime() - start) / 1_000_000));
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - done));
-            } catch (Throwable t) {
-                report("app error", t);
-            }
+            idleFor(now - done);
             done = now;
             settle();
         }
         out.println("waited " + ms + " ms");
+    }
+
+    /** Main-looper time passes by that much; an app error on the way is reported. */
+    private static void idleFor(long ms) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        } catch (Throwable t) {
+            report("app error", t);
+        }
     }
 
     // ---- what is on the screen
@@ -520,11 +525,7 @@ public class AppStart {
         long t = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
         root.dispatchTouchEvent(down);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        } catch (Throwable e) {
-            report("app error", e);
-        }
+        idleFor(50);
         MotionEvent up = MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
         root.dispatchTouchEvent(up);
         down.recycle();
@@ -605,11 +606,7 @@ public class AppStart {
                     at[0] - r[0] + x1 + (x2 - x1) * f, at[1] - r[1] + y1 + (y2 - y1) * f, 0);
             v.getRootView().dispatchTouchEvent(event);
             event.recycle();
-            try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            } catch (Throwable e) {
-                report("app error", e);
-            }
+            idleFor(20);
         }
         out.println("dragged on " + name(v) + " from " + from + " to " + to);
     }
