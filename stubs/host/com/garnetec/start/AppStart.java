@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.content.pm.ActivityInfo;
@@ -18,10 +21,12 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Checkable;
@@ -49,10 +54,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -81,10 +89,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
  * Steps, one a line: screen | tap ID|TEXT|ID/N | longtap ID|TEXT | type ID TEXT | seek ID VALUE |
- * drag ID X1,Y1 X2,Y2 | mic AMPLITUDE | back | wait MS | shot FILE.png | toy. Lines starting with # are skipped.
+ * drag ID X1,Y1 X2,Y2 [hold] | release | notification ACTION | mic AMPLITUDE | back | wait MS | shot FILE.png | toy.
+ * Lines starting with # are skipped.
  * The API and room servers are started on 127.0.0.1:18080 and :18081 unless another instance has
  * them already; the toy stand-in advertises before the launcher activity starts. Permission
- * requests are answered "allow", as a person would.
+ * requests are answered "allow", as a person would, and so is the overlay-permission screen (switched on).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -96,6 +105,8 @@ public class AppStart {
     private int startId;
     private Application app;
     private Toy toy;
+    private View heldRoot;
+    private MotionEvent held;
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.steps", args[0]);
@@ -121,6 +132,7 @@ public class AppStart {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        MediaSessionService.install(app);
         // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
         String[] spec = System.getProperty("start.toy", "26").split(",");
         toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
@@ -172,9 +184,15 @@ public class AppStart {
             }
             case "drag": {
                 String[] a = arg.split("\\s+");
-                drag(a[0], a[1], a[2]);
+                drag(a[0], a[1], a[2], a.length > 3 && a[3].equals("hold"));
                 break;
             }
+            case "release":
+                release();
+                break;
+            case "notification":
+                notificationAction(arg);
+                break;
             case "mic": {
                 // what the microphone hears from the next recording on: a steady sound of that amplitude
                 short amplitude = Short.parseShort(arg);
@@ -203,7 +221,7 @@ public class AppStart {
                 out.print(toy.framesText());
                 break;
             default:
-                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, mic, back, wait, shot, toy)");
+                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, release, notification, mic, back, wait, shot, toy)");
         }
     }
 
@@ -216,6 +234,10 @@ public class AppStart {
     private void launch(Intent intent) {
         // The permission dialog is answered in settle().
         if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+        if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(intent.getAction()) && top() != null) {
+            allowOverlay(intent);
+            return;
+        }
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         if (info == null || info.activityInfo == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
             out.println("system: " + intent + " is not a screen of the app (the system would open it; left out here)");
@@ -246,6 +268,23 @@ public class AppStart {
         } catch (Throwable t) {
             report("app crashed starting " + name, t);
             if (prev != null && prev == stack.get(stack.size() - 1)) prev.resume();
+        }
+    }
+
+    /**
+     * The system's overlay-permission screen over the app: the user switches it on and comes back with Back, so
+     * the screen that asked gets RESULT_CANCELED and no data, as from the system.
+     */
+    private void allowOverlay(Intent intent) {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause().stop();
+        ShadowSettings.setCanDrawOverlays(true);
+        out.println("system: " + intent.getAction() + " " + intent.getData() + " shown, switched on, back");
+        try {
+            shadowOf(c.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+            c.restart().start().resume();
+        } catch (Throwable t) {
+            report("app error", t);
         }
     }
 
@@ -371,9 +410,9 @@ public class AppStart {
 
     // ---- what is on the screen
 
-    /** Roots from the top down: shown dialogs (latest first), popup windows, the top activity. */
+    /** Roots from the top down: overlay windows, shown dialogs (latest first), popup windows, the top activity. */
     private List<View> roots() {
-        List<View> roots = new ArrayList<>();
+        List<View> roots = overlays();
         List<Dialog> dialogs = new ArrayList<>(ShadowDialog.getShownDialogs());
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing()) roots.add(dialogs.get(i).getWindow().getDecorView());
@@ -384,16 +423,41 @@ public class AppStart {
         return roots;
     }
 
+    /** The windows that the app put over other apps through WindowManager (TYPE_APPLICATION_OVERLAY). */
+    private List<View> overlays() {
+        List<View> overlays = new ArrayList<>();
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View v : wm.getViews()) {
+            if (v.getLayoutParams() instanceof WindowManager.LayoutParams
+                    && ((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(v);
+            }
+        }
+        return overlays;
+    }
+
     private void screen() {
         out.println("activity: " + (top() == null ? "(none)" : top().getClass().getName()));
         for (View root : roots()) {
-            if (top() == null || root != top().getWindow().getDecorView()) out.println("window: " + root.getClass().getSimpleName());
+            if (top() == null || root != top().getWindow().getDecorView()) {
+                out.println((overlays().contains(root) ? "overlay window: " : "window: ") + root.getClass().getSimpleName());
+            }
             dump(root, 1);
         }
         Toast toast = ShadowToast.getLatestToast();
         CharSequence text = ShadowToast.getTextOfLatestToast();
         if (text == null && toast != null && toast.getView() != null) text = texts(toast.getView());
         out.println("last toast: " + (toast == null ? "(none)" : "\"" + text + "\""));
+        for (Notification n : notifications()) {
+            StringBuilder s = new StringBuilder("notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            for (Notification.Action action : n.actions != null ? n.actions : new Notification.Action[0]) s.append(" [").append(action.title).append(']');
+            out.println(s);
+        }
+    }
+
+    private List<Notification> notifications() {
+        return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
     // The texts of a custom toast view (utilcode's ToastUtils shows one).
@@ -588,8 +652,11 @@ public class AppStart {
         out.println("seek " + name(bar) + " -> " + bar.getProgress());
     }
 
-    /** A finger put down at one point of the view, moved to another in steps and lifted; points in percent of its size. */
-    private void drag(String key, String from, String to) {
+    /**
+     * A finger put down at one point of the view, moved to another in steps and lifted (held down with hold, until
+     * release); points in percent of its size.
+     */
+    private void drag(String key, String from, String to, boolean hold) {
         View v = find(key);
         if (v == null) return;
         int[] at = new int[2], r = new int[2];
@@ -599,16 +666,48 @@ public class AppStart {
         float x1 = Float.parseFloat(a[0]) / 100 * v.getWidth(), y1 = Float.parseFloat(a[1]) / 100 * v.getHeight();
         float x2 = Float.parseFloat(b[0]) / 100 * v.getWidth(), y2 = Float.parseFloat(b[1]) / 100 * v.getHeight();
         long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
+        for (int i = 0; i <= (hold ? 10 : 11); i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             float f = Math.min(i, 10) / 10f;
             MotionEvent event = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action,
                     at[0] - r[0] + x1 + (x2 - x1) * f, at[1] - r[1] + y1 + (y2 - y1) * f, 0);
             v.getRootView().dispatchTouchEvent(event);
+            if (hold && i == 10) {
+                heldRoot = v.getRootView();
+                held = MotionEvent.obtain(event);
+            }
             event.recycle();
             idleFor(20);
         }
-        out.println("dragged on " + name(v) + " from " + from + " to " + to);
+        out.println("dragged on " + name(v) + " from " + from + " to " + to + (hold ? ", finger held down" : ""));
+    }
+
+    /** The finger held down by drag ... hold is lifted where it is. */
+    private void release() {
+        if (held == null) {
+            out.println("no finger held down");
+            return;
+        }
+        MotionEvent up = MotionEvent.obtain(held.getDownTime(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, held.getX(), held.getY(), 0);
+        heldRoot.dispatchTouchEvent(up);
+        up.recycle();
+        held.recycle();
+        held = null;
+        out.println("finger lifted");
+    }
+
+    /** The notification's action with that title is tapped: the system sends its PendingIntent. */
+    private void notificationAction(String title) throws Exception {
+        for (Notification n : notifications()) {
+            for (Notification.Action action : n.actions != null ? n.actions : new Notification.Action[0]) {
+                if (title.equals(String.valueOf(action.title))) {
+                    action.actionIntent.send();
+                    out.println("notification action " + title + ": sent " + shadowOf(action.actionIntent).getSavedIntent());
+                    return;
+                }
+            }
+        }
+        out.println("no notification action: " + title);
     }
 
     /** The Back key goes to the topmost window: a dialog, else the activity (popups in it take it first). */
@@ -628,7 +727,7 @@ public class AppStart {
         out.println("back pressed" + (dialog != null ? " on " + dialog.getClass().getSimpleName() : top != null ? " on " + top.getClass().getSimpleName() : ""));
     }
 
-    /** The top activity's window with the shown dialogs drawn centred over it, dimmed behind. */
+    /** The top activity's window with the shown dialogs drawn centred over it, dimmed behind, and overlay windows at their place. */
     private void shot(String file) throws Exception {
         if (top() == null) {
             out.println("no screen to take");
@@ -645,6 +744,13 @@ public class AppStart {
             canvas.save();
             canvas.translate((root.getWidth() - dv.getWidth()) / 2f, (root.getHeight() - dv.getHeight()) / 2f);
             dv.draw(canvas);
+            canvas.restore();
+        }
+        for (View overlay : overlays()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlay.getLayoutParams();
+            canvas.save();
+            canvas.translate(params.x, params.y);
+            overlay.draw(canvas);
             canvas.restore();
         }
         try (OutputStream os = new FileOutputStream(file)) {
