@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,6 +167,20 @@ public class ConnectBleTest {
         idle();
         assertEquals(activity.getString(R.string.lyztykq), state.getText().toString());
         assertTrue(BleManager.getInstance().isScanningBLE());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void bluetoothStateTextIsShownClearOfTheHelpLink() {
+        open();
+        Toy.bluetoothOff();
+        idle();
+        View help = activity.findViewById(R.id.connect_help), state = activity.findViewById(R.id.ble_state_txt);
+        int[] helpAt = new int[2], stateAt = new int[2];
+        help.getLocationInWindow(helpAt);
+        state.getLocationInWindow(stateAt);
+        assertTrue(stateAt[1] >= helpAt[1] + help.getHeight());
+        assertTrue(stateAt[1] + state.getHeight() <= activity.getWindow().getDecorView().getHeight());
     }
 
     @Test
