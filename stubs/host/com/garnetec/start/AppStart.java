@@ -8,16 +8,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,6 +64,7 @@ import org.w3c.dom.NodeList;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.InputStream;
@@ -66,6 +72,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,13 +83,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.sound.sampled.AudioFileFormat;
+import javax.sound.sampled.AudioSystem;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import javazoom.jl.decoder.Bitstream;
+import javazoom.jl.decoder.Header;
 
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
  * Steps, one a line: screen | tap ID|TEXT|ID/N | longtap ID|TEXT | type ID TEXT | seek ID VALUE |
- * drag ID X1,Y1 X2,Y2 | mic AMPLITUDE | back | wait MS | shot FILE.png | toy. Lines starting with # are skipped.
+ * drag ID X1,Y1 X2,Y2 | mic AMPLITUDE | back | wait MS | shot FILE.png | toy | toy add CODE[,VERSION,BITS] |
+ * toy drop | toy send HEX... | bluetooth off|on | media FILE TITLE ARTIST. Lines starting with # are skipped.
  * The API and room servers are started on 127.0.0.1:18080 and :18081 unless another instance has
  * them already; the toy stand-in advertises before the launcher activity starts. Permission
  * requests are answered "allow", as a person would.
@@ -96,6 +113,7 @@ public class AppStart {
     private int startId;
     private Application app;
     private Toy toy;
+    private final List<Toy> toys = new ArrayList<>();
 
     public static void main(String[] args) {
         if (args.length > 0) System.setProperty("start.steps", args[0]);
@@ -125,6 +143,7 @@ public class AppStart {
         String[] spec = System.getProperty("start.toy", "26").split(",");
         toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
                 Integer.decode(spec[0]), Integer.decode(spec[1]), Integer.decode(spec[2]));
+        toys.add(toy);
         out.println("toy: " + toy.name + " " + toy.address + " advertising");
         bindServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -198,12 +217,19 @@ public class AppStart {
                 shot(arg);
                 break;
             case "toy":
-                List<byte[]> frames = toy.frames();
-                out.println("toy: " + (toy.isConnected() ? "connected" : "not connected") + ", " + frames.size() + " frames received");
-                out.print(toy.framesText());
+                toy(arg);
+                break;
+            case "bluetooth":
+                // the user switches Bluetooth in the system: the adapter changes and the state broadcast goes out
+                if (arg.equals("off")) Toy.bluetoothOff();
+                else if (arg.equals("on")) Toy.bluetoothOn();
+                out.println(arg.matches("on|off") ? "system: bluetooth " + arg : "bluetooth off|on");
+                break;
+            case "media":
+                media(arg);
                 break;
             default:
-                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, mic, back, wait, shot, toy)");
+                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, mic, back, wait, shot, toy, bluetooth, media)");
         }
     }
 
@@ -287,6 +313,7 @@ public class AppStart {
 
     /** Runs what is due on the main looper and plays the system until nothing more happens. */
     private void settle() {
+        for (Toy t : toys) t.advertise();
         for (int round = 0; round < 100; round++) {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -367,6 +394,89 @@ public class AppStart {
         } catch (Throwable t) {
             report("app error", t);
         }
+    }
+
+    // ---- the toys and the device's storage
+
+    /**
+     * toy: the frames the connected toy received (each toy's while none is connected); toy add CODE[,VERSION,BITS]:
+     * another toy advertises; toy drop: the connected toy drops the link; toy send HEX...: it notifies the app of a frame.
+     */
+    private void toy(String arg) {
+        String[] a = arg.split("\\s+", 2);
+        Toy connected = null;
+        for (Toy t : toys) if (t.isConnected()) connected = t;
+        if (a[0].isEmpty()) {
+            for (Toy t : toys) {
+                if (connected != null && t != connected) continue;
+                out.println("toy" + (toys.size() > 1 ? " " + t.name + " " + t.address : "") + ": "
+                        + (t.isConnected() ? "connected" : "not connected") + ", " + t.frames().size() + " frames received");
+                out.print(t.framesText());
+            }
+        } else if (a[0].equals("add") && a.length > 1) {
+            String[] spec = a[1].split(",");
+            int n = toys.size() + 1;
+            Toy t = Toy.install("Garnetec Toy " + n, String.format("AA:BB:CC:DD:EE:%02X", n), Integer.decode(spec[0]),
+                    spec.length > 1 ? Integer.decode(spec[1]) : Toy.VER_2_0, spec.length > 2 ? Integer.decode(spec[2]) : 0);
+            toys.add(t);
+            out.println("toy: " + t.name + " " + t.address + " advertising");
+        } else if (connected == null && a[0].matches("drop|send")) {
+            out.println("toy: none is connected");
+        } else if (a[0].equals("drop")) {
+            connected.drop();
+            out.println("toy: " + connected.name + " dropped the link");
+        } else if (a[0].equals("send") && a.length > 1) {
+            String[] hex = a[1].split("\\s+");
+            byte[] frame = new byte[hex.length];
+            for (int i = 0; i < hex.length; i++) frame[i] = (byte) Integer.parseInt(hex[i], 16);
+            connected.notify(frame);
+            out.println("toy: " + connected.name + " sent " + a[1].toUpperCase());
+        } else {
+            out.println("toy | toy add CODE[,VERSION,BITS] | toy drop | toy send HEX...");
+        }
+    }
+
+    /** media FILE TITLE ARTIST ("..." for a text with spaces): the file goes into the device's Music folder and media store. */
+    private void media(String arg) throws Exception {
+        List<String> a = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(arg);
+        while (m.find()) a.add(m.group(1) != null ? m.group(1) : m.group(2));
+        if (a.size() != 3) {
+            out.println("media FILE TITLE ARTIST");
+            return;
+        }
+        File source = new File(a.get(0));
+        long duration = durationMs(source);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, source.getName());
+        values.put(MediaStore.Audio.Media.RELATIVE_PATH, Environment.DIRECTORY_MUSIC);
+        values.put(MediaStore.Audio.Media.TITLE, a.get(1));
+        values.put(MediaStore.Audio.Media.ARTIST, a.get(2));
+        values.put(MediaStore.Audio.Media.SIZE, source.length());
+        values.put(MediaStore.Audio.Media.DURATION, duration);
+        Uri uri = app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        // the media store names the file's place on the storage
+        File target;
+        try (Cursor c = app.getContentResolver().query(uri, new String[]{MediaStore.Audio.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            target = new File(c.getString(0));
+        }
+        target.getParentFile().mkdirs();
+        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        out.println("media: " + uri + " " + target + ", " + source.length() + " bytes, " + duration + " ms");
+    }
+
+    private static long durationMs(File file) throws Exception {
+        if (file.getName().toLowerCase().endsWith(".mp3")) {
+            float ms = 0;
+            try (InputStream in = new FileInputStream(file)) {
+                Bitstream stream = new Bitstream(in);
+                for (Header h; (h = stream.readFrame()) != null; stream.closeFrame()) ms += h.ms_per_frame();
+            }
+            return Math.round(ms);
+        }
+        AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
+        return Math.round(format.getFrameLength() * 1000.0 / format.getFormat().getFrameRate());
     }
 
     // ---- what is on the screen

@@ -39,7 +39,8 @@ import java.util.UUID;
  * again for each battery read 0x55 0x00. Usage:
  * Toy toy = Toy.install(26); ... toy.frames(); toy.notify(bytes); toy.drop(); Toy.bluetoothOff();
  * Without the connect screen: Toy toy = Toy.install(72).connect(); (then BleManager.isBleConnected()).
- * Install before the app starts its scan; a toy installed during a scan is delivered at once.
+ * Install before the app starts its scan; a toy installed during a scan is delivered at once;
+ * advertise() delivers it again to the scans that run (a toy keeps advertising).
  */
 public class Toy {
 
@@ -56,6 +57,7 @@ public class Toy {
     public int battery = 80, firmwareMajor = 1, firmwareMinor = 2;
 
     private final BluetoothDevice device;
+    private final ScanResult advertisement;
     private final List<byte[]> frames = new ArrayList<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
@@ -81,12 +83,21 @@ public class Toy {
         device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::accept);
-        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -55, SystemClock.elapsedRealtimeNanos());
-        ShadowBluetoothLeScanner scanner = Shadow.extract(adapter.getBluetoothLeScanner());
-        scanner.addScanResult(result);
-        for (ScanCallback cb : new ArrayList<>(scanner.getScanCallbacks())) {
-            cb.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        advertisement = new ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -55, SystemClock.elapsedRealtimeNanos());
+        scanner().addScanResult(advertisement);
+        advertise();
+    }
+
+    /** One advertisement, heard by every scan that runs now (none while Bluetooth is off). */
+    public void advertise() {
+        if (!adapter().isEnabled()) return;
+        for (ScanCallback cb : new ArrayList<>(scanner().getScanCallbacks())) {
+            cb.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertisement);
         }
+    }
+
+    private static ShadowBluetoothLeScanner scanner() {
+        return Shadow.extract(adapter().getBluetoothLeScanner());
     }
 
     private static BluetoothAdapter adapter() {
@@ -217,7 +228,8 @@ public class Toy {
     }
 
     public boolean isConnected() {
-        return gatt != null && shadowOf(gatt).isConnected();
+        // the app's close() ends the link as well
+        return gatt != null && shadowOf(gatt).isConnected() && !shadowOf(gatt).isClosed();
     }
 
     /** The toy drops the link (out of range, switched off). */
