@@ -1,7 +1,6 @@
 package com.garnetec.base_library.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,8 +64,10 @@ public class PlayActivityTest {
         assertEquals("Free mode;Auto mode;Music mode;Sound mode;", tiles(grid));
         grid.performItemClick(null, 1, 1);
         idle();
-        TextView tile = (TextView) grid.getAdapter().getView(1, null, grid);
-        assertTrue(tile.isSelected());
+        // the grid lays its children out again and the tapped tile keeps its highlight colour
+        grid.requestLayout();
+        idle();
+        assertEquals(0xFFFFFFFF, ((TextView) grid.getChildAt(1)).getCurrentTextColor());
         Intent auto = shadowOf(play.get()).getNextStartedActivity();
         assertEquals(AutoActivity.class.getName(), auto.getComponent().getClassName());
         // with no toy the auto screen shows the plain vibration panel

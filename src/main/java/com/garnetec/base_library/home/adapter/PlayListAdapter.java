@@ -50,7 +50,7 @@ public class PlayListAdapter extends BaseAdapter {
         PlayBean playBean = playBeans.get(position);
         view.setText(playBean.getNameStr());
         view.setCompoundDrawablesWithIntrinsicBounds(null, playBean.getTopDrawable(), null, null);
-        view.setSelected(position == selectIndex);
+        view.setActivated(position == selectIndex);
         return view;
     }
 }
