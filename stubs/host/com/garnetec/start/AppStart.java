@@ -51,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +122,9 @@ public class AppStart {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Frames (layout, drawing, animations) come as main-looper time passes, as on a phone. Unpaused, Robolectric moves
+        // the clock on by a frame for each one, so a running animation pushes time ahead (a tip shown beside it closes unseen).
+        ShadowChoreographer.setPaused(true);
         // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
         String[] spec = System.getProperty("start.toy", "26").split(",");
         toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
@@ -138,6 +142,7 @@ public class AppStart {
             if (line.isEmpty() || line.startsWith("#")) continue;
             out.println("> " + line);
             try {
+                drawFrame();
                 step(line);
             } catch (Throwable t) {
                 report("error", t);
@@ -358,6 +363,11 @@ public class AppStart {
             settle();
         }
         out.println("waited " + ms + " ms");
+    }
+
+    /** The frame the screen asks for is drawn before a step: main-looper time passes by one frame. */
+    private static void drawFrame() {
+        if (ShadowChoreographer.getNextVsyncTime() > 0) idleFor(ShadowChoreographer.getFrameDelay().toMillis());
     }
 
     /** Main-looper time passes by that much; an app error on the way is reported. */

@@ -300,4 +300,19 @@ public class LongDistanceRoomTest {
         partner.frame("PERMISSIONS_DATA", grant + "0}");
         waitFor(() -> !activity.findViewById(R.id.music_img).isEnabled());
     }
+
+    @Test
+    public void memberIsToldWhenTheGrantIsTakenBackOrRunsOut() throws Exception {
+        room(partnerToken, appToken, 2);
+        Activity activity = openRoom(1);
+        String grant = "{\"toUser\":\"" + IUser.getInstance().getUserInfo().getId() + "\",\"userName\":\"Ann\",\"time\":";
+        partner.frame("PERMISSIONS_DATA", grant + "60}");
+        waitFor(() -> LongDistanceSocketManager.getInstance().getPermissionBean() != null);
+        partner.frame("PERMISSIONS_DATA", grant + "0}");
+        waitFor(() -> AccountTestTools.latestTip().endsWith(activity.getString(R.string.nysqwjqx)));
+        partner.frame("PERMISSIONS_DATA", grant + "1}");
+        waitFor(() -> LongDistanceSocketManager.getInstance().getPermissionBean() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(AccountTestTools.latestTip().endsWith(activity.getString(R.string.sqsjyd)));
+    }
 }
