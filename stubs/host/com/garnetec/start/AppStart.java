@@ -31,6 +31,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garnetec.base_library.longdistance.manager.LongDistanceSocketManager;
+import com.garnetec.base_library.remote.manager.RemoteManager;
 import com.garnetec.server.ApiServer;
 import com.garnetec.server.LongDistanceRooms;
 import com.garnetec.server.RoomServer;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import org.w3c.dom.Element;
@@ -66,6 +69,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,6 +82,8 @@ import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import okhttp3.WebSocket;
 
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
@@ -125,6 +131,8 @@ public class AppStart {
         // Frames (layout, drawing, animations) come as main-looper time passes, as on a phone. Unpaused, Robolectric moves
         // the clock on by a frame for each one, so a running animation pushes time ahead (a tip shown beside it closes unseen).
         ShadowChoreographer.setPaused(true);
+        // The system's media player: a clip the app opens (the room screens' silent keep-alive clip) plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
         String[] spec = System.getProperty("start.toy", "26").split(",");
         toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
@@ -201,6 +209,20 @@ public class AppStart {
                 break;
             case "shot":
                 shot(arg);
+                break;
+            case "home":
+                // the user leaves the app: its screen pauses and stops
+                stack.get(stack.size() - 1).pause().stop();
+                out.println("system: home screen, " + top().getClass().getName() + " stopped");
+                break;
+            case "return":
+                // the user comes back to the app
+                stack.get(stack.size() - 1).restart().start().resume();
+                out.println("system: back in the app, " + top().getClass().getName() + " resumed");
+                break;
+            case "room":
+                if (arg.equals("drop")) dropRoomLinks();
+                else out.println("unknown: room " + arg + " (room drop)");
                 break;
             case "toy":
                 List<byte[]> frames = toy.frames();
@@ -377,6 +399,26 @@ public class AppStart {
         } catch (Throwable t) {
             report("app error", t);
         }
+    }
+
+    /** The app's room links drop, as when its network goes: their sockets are cut from the app's side; the servers keep running. */
+    private void dropRoomLinks() throws Exception {
+        boolean dropped = false;
+        for (Object manager : new Object[]{RemoteManager.getInstance(), LongDistanceSocketManager.getInstance()}) {
+            Field field = manager.getClass().getDeclaredField("webSocket");
+            field.setAccessible(true);
+            WebSocket socket = (WebSocket) field.get(manager);
+            if (socket == null) continue;
+            socket.cancel();
+            dropped = true;
+            // the app hears of it on OkHttp's thread, then on the main looper
+            for (long end = System.currentTimeMillis() + 5000; field.get(manager) == socket && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                settle();
+            }
+            out.println("room link dropped: " + manager.getClass().getSimpleName());
+        }
+        if (!dropped) out.println("no room link open");
     }
 
     // ---- what is on the screen
