@@ -41,6 +41,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garnetec.base_library.longdistance.manager.LongDistanceSocketManager;
+import com.garnetec.base_library.remote.manager.RemoteManager;
 import com.garnetec.server.ApiServer;
 import com.garnetec.server.LongDistanceRooms;
 import com.garnetec.server.RoomServer;
@@ -62,8 +64,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -79,6 +83,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -101,12 +106,14 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import javazoom.jl.decoder.Bitstream;
 import javazoom.jl.decoder.Header;
+import okhttp3.WebSocket;
 
 /**
  * Usage: java ... com.garnetec.start.AppStart [steps-file] (steps from standard input without a file).
  * Steps, one a line: screen | tap ID|TEXT|ID/N | longtap ID|TEXT | type ID TEXT | seek ID VALUE |
  * drag ID X1,Y1 X2,Y2 [hold] | release | notification ACTION | mic AMPLITUDE | back | wait MS | shot FILE.png | toy |
- * toy add CODE[,VERSION,BITS] | toy drop | toy send HEX... | bluetooth off|on | media FILE TITLE ARTIST.
+ * toy add CODE[,VERSION,BITS] | toy drop | toy send HEX... | bluetooth off|on | media FILE TITLE ARTIST | home | return |
+ * room drop.
  * Lines starting with # are skipped.
  * The API and room servers are started on 127.0.0.1:18080 and :18081 unless another instance has
  * them already; the toy stand-in advertises before the launcher activity starts. Permission
@@ -151,6 +158,11 @@ public class AppStart {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         MediaSessionService.install(app);
+        // Frames (layout, drawing, animations) come as main-looper time passes, as on a phone. Unpaused, Robolectric moves
+        // the clock on by a frame for each one, so a running animation pushes time ahead (a tip shown beside it closes unseen).
+        ShadowChoreographer.setPaused(true);
+        // The system's media player: a clip the app opens (the room screens' silent keep-alive clip) plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
         String[] spec = System.getProperty("start.toy", "26").split(",");
         toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
@@ -169,6 +181,7 @@ public class AppStart {
             if (line.isEmpty() || line.startsWith("#")) continue;
             out.println("> " + line);
             try {
+                drawFrame();
                 step(line);
             } catch (Throwable t) {
                 report("error", t);
@@ -234,6 +247,20 @@ public class AppStart {
             case "shot":
                 shot(arg);
                 break;
+            case "home":
+                // the user leaves the app: its screen pauses and stops
+                stack.get(stack.size() - 1).pause().stop();
+                out.println("system: home screen, " + top().getClass().getName() + " stopped");
+                break;
+            case "return":
+                // the user comes back to the app
+                stack.get(stack.size() - 1).restart().start().resume();
+                out.println("system: back in the app, " + top().getClass().getName() + " resumed");
+                break;
+            case "room":
+                if (arg.equals("drop")) dropRoomLinks();
+                else out.println("unknown: room " + arg + " (room drop)");
+                break;
             case "toy":
                 toy(arg);
                 break;
@@ -247,7 +274,7 @@ public class AppStart {
                 media(arg);
                 break;
             default:
-                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, release, notification, mic, back, wait, shot, toy, bluetooth, media)");
+                out.println("unknown step: " + w[0] + " (screen, tap, longtap, type, seek, drag, release, notification, mic, back, wait, shot, toy, bluetooth, media, home, return, room)");
         }
     }
 
@@ -426,6 +453,11 @@ public class AppStart {
         out.println("waited " + ms + " ms");
     }
 
+    /** The frame the screen asks for is drawn before a step: main-looper time passes by one frame. */
+    private static void drawFrame() {
+        if (ShadowChoreographer.getNextVsyncTime() > 0) idleFor(ShadowChoreographer.getFrameDelay().toMillis());
+    }
+
     /** Main-looper time passes by that much; an app error on the way is reported. */
     private static void idleFor(long ms) {
         try {
@@ -516,6 +548,26 @@ public class AppStart {
         }
         AudioFileFormat format = AudioSystem.getAudioFileFormat(file);
         return Math.round(format.getFrameLength() * 1000.0 / format.getFormat().getFrameRate());
+    }
+
+    /** The app's room links drop, as when its network goes: their sockets are cut from the app's side; the servers keep running. */
+    private void dropRoomLinks() throws Exception {
+        boolean dropped = false;
+        for (Object manager : new Object[]{RemoteManager.getInstance(), LongDistanceSocketManager.getInstance()}) {
+            Field field = manager.getClass().getDeclaredField("webSocket");
+            field.setAccessible(true);
+            WebSocket socket = (WebSocket) field.get(manager);
+            if (socket == null) continue;
+            socket.cancel();
+            dropped = true;
+            // the app hears of it on OkHttp's thread, then on the main looper
+            for (long end = System.currentTimeMillis() + 5000; field.get(manager) == socket && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+                settle();
+            }
+            out.println("room link dropped: " + manager.getClass().getSimpleName());
+        }
+        if (!dropped) out.println("no room link open");
     }
 
     // ---- what is on the screen
