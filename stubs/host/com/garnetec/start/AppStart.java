@@ -10,12 +10,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -169,6 +171,11 @@ public class AppStart {
                 Integer.decode(spec[0]), Integer.decode(spec[1]), Integer.decode(spec[2]));
         toys.add(toy);
         out.println("toy: " + toy.name + " " + toy.address + " advertising");
+        // The system creates the app's content providers as its process starts (utilcode's initialises Utils there).
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+            out.println("system: provider " + info.name + " created");
+        }
         bindServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         out.println("boot: " + app.getClass().getName() + ", launcher " + launch.getComponent().getClassName());
