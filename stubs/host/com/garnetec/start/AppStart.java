@@ -261,7 +261,7 @@ public class AppStart {
                 break;
             case "return":
                 // the user comes back to the app
-                stack.get(stack.size() - 1).restart().start().resume();
+                stack.get(stack.size() - 1).restart().resume();
                 out.println("system: back in the app, " + top().getClass().getName() + " resumed");
                 break;
             case "room":
@@ -342,7 +342,7 @@ public class AppStart {
         out.println("system: " + intent.getAction() + " " + intent.getData() + " shown, switched on, back");
         try {
             shadowOf(c.get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
-            c.restart().start().resume();
+            c.restart().resume();
         } catch (Throwable t) {
             report("app error", t);
         }
@@ -434,7 +434,7 @@ public class AppStart {
                 ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
                 try {
                     c.pause();
-                    if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().start().resume();
+                    if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
                     c.stop().destroy();
                 } catch (Throwable t) {
                     report("app error", t);
