@@ -130,7 +130,6 @@ public class AppStart {
     private final Map<String, Service> services = new HashMap<>();
     private int startId;
     private Application app;
-    private Toy toy;
     private View heldRoot;
     private MotionEvent held;
     private final List<Toy> toys = new ArrayList<>();
@@ -167,7 +166,7 @@ public class AppStart {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The toy on offer: -Dstart.toy=CODE or CODE,VERSION,FUNCTION_BITS (see Toy.install), product 26 by default.
         String[] spec = System.getProperty("start.toy", "26").split(",");
-        toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
+        Toy toy = spec.length == 1 ? Toy.install(Integer.decode(spec[0])) : Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01",
                 Integer.decode(spec[0]), Integer.decode(spec[1]), Integer.decode(spec[2]));
         toys.add(toy);
         out.println("toy: " + toy.name + " " + toy.address + " advertising");
