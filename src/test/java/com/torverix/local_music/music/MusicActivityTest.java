@@ -75,7 +75,10 @@ public class MusicActivityTest {
                 service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
         controller = Robolectric.buildActivity(MusicActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> manager().getPlayMusicList().size() == 3);
+        // the list's event, sent from the loader thread, has reached the screen: the first title shows and the
+        // notification's media browser has connected
+        waitFor(() -> ((TextView) activity.findViewById(R.id.music_name)).length() > 0
+                && MediaControllerUtil.getInstance().getController() != null);
     }
 
     @After
@@ -171,8 +174,11 @@ public class MusicActivityTest {
         SeekBar strong = activity.findViewById(R.id.strong_seek);
         shadowOf(strong).getOnSeekBarChangeListener().onProgressChanged(strong, 50, true);
         click(R.id.play_btn);
-        waitFor(() -> toy.frames().size() >= 5);
-        assertEquals(4, toy.frames().get(4)[5]);
+        // the first decoded frames are quieter: take the first level sent after a second has played
+        waitFor(() -> ((SeekBar) activity.findViewById(R.id.play_seek)).getProgress() > 0);
+        int played = toy.frames().size();
+        waitFor(() -> toy.frames().size() > played);
+        assertEquals(4, toy.frames().get(played)[5]);
 
         click(R.id.play_btn);
         waitFor(() -> toy.frames().get(toy.frames().size() - 1).length == 6);
