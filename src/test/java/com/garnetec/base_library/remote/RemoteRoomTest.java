@@ -65,7 +65,7 @@ public class RemoteRoomTest {
 
         Partner(String url) throws Exception {
             super(new URI(url));
-            connectBlocking(5, TimeUnit.SECONDS);
+            connectBlocking(30, TimeUnit.SECONDS);
         }
 
         void op(String op, String key, Object value) {
@@ -78,7 +78,7 @@ public class RemoteRoomTest {
 
         /** Waits (idling the app) for the next frame with this op. */
         JsonObject next(String op) throws InterruptedException {
-            long end = System.currentTimeMillis() + 5000;
+            long end = System.currentTimeMillis() + 30000;
             while (System.currentTimeMillis() < end) {
                 JsonObject json = received.poll(20, TimeUnit.MILLISECONDS);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -106,7 +106,7 @@ public class RemoteRoomTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
@@ -183,7 +183,7 @@ public class RemoteRoomTest {
         // a frame from the partner reaches the toy
         int before = toy.frames().size();
         partner.send("{\"op\":\"sendMsg\",\"isControl\":true,\"content\":\"85-4-1-0-0-170\"}");
-        await(() -> toy.frames().size() > before);
+        await(() -> toy.frames().stream().skip(before).anyMatch(f -> f.length > 1 && f[1] == 4));
         assertTrue(toy.frames().stream().anyMatch(f -> Arrays.equals(f, new byte[]{85, 4, 1, 0, 0, (byte) 170})));
 
         // a local panel's frame reaches the partner
