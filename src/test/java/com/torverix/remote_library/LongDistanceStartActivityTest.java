@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -77,6 +78,8 @@ public class LongDistanceStartActivityTest {
     private LongDistanceStartActivity openStart() {
         start = Robolectric.buildActivity(LongDistanceStartActivity.class).setup();
         idle();
+        // the room list's reply (it hides the loading hub) has filled the lists
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         return start.get();
     }
 

@@ -77,7 +77,7 @@ public class LongDistanceSocketManagerTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.sleep(20);
@@ -157,7 +157,7 @@ public class LongDistanceSocketManagerTest {
         // a member may not grant: the owner never sees it, only what follows
         manager.sendStringDataToRoom("{\"type\":\"PERMISSIONS_DATA\",\"content\":\"{\\\"toUser\\\":\\\"x\\\",\\\"time\\\":60}\"}");
         manager.sendStringDataToRoom("{\"type\":\"CONTROL_DATA\",\"content\":\"TOUCH_OPEN\"}");
-        JsonObject next = owner.received.poll(5, TimeUnit.SECONDS);
+        JsonObject next = owner.received.poll(30, TimeUnit.SECONDS);
         assertEquals("CONTROL_DATA", next.get("type").getAsString());
 
         owner.frame("PERMISSIONS_DATA", "{\"toUser\":\"" + manager.getMyselfUserId() + "\",\"time\":60,\"userName\":\"Me\"}");

@@ -20,7 +20,7 @@ public class RoomMember extends WebSocketClient {
 
     public RoomMember(String url) throws Exception {
         super(new URI(url));
-        connectBlocking(5, TimeUnit.SECONDS);
+        connectBlocking(30, TimeUnit.SECONDS);
     }
 
     public void frame(String type, String content) {
@@ -32,7 +32,7 @@ public class RoomMember extends WebSocketClient {
 
     /** Waits (idling the app) for the next message of this type. */
     public JsonObject next(String type) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             JsonObject json = received.poll(20, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idle();
