@@ -174,11 +174,9 @@ public class MusicActivityTest {
         SeekBar strong = activity.findViewById(R.id.strong_seek);
         shadowOf(strong).getOnSeekBarChangeListener().onProgressChanged(strong, 50, true);
         click(R.id.play_btn);
-        // the first decoded frames are quieter: take the first level sent after a second has played
-        waitFor(() -> ((SeekBar) activity.findViewById(R.id.play_seek)).getProgress() > 0);
-        int played = toy.frames().size();
-        waitFor(() -> toy.frames().size() > played);
-        assertEquals(4, toy.frames().get(played)[5]);
+        // the first two decoded frames are quieter (levels 0 and 1): wait for the tone's own level
+        waitFor(() -> toy.frames().stream().anyMatch(f -> f[5] > 1));
+        assertEquals(4, toy.frames().stream().filter(f -> f[5] > 1).findFirst().get()[5]);
 
         click(R.id.play_btn);
         waitFor(() -> toy.frames().get(toy.frames().size() - 1).length == 6);
