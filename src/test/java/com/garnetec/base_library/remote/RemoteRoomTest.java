@@ -1,5 +1,6 @@
 package com.garnetec.base_library.remote;
 
+import static com.garnetec.base_library.login.AccountTestTools.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Code rooms against the RoomServer replacement; the partner is a plain WebSocket client. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,15 +105,6 @@ public class RemoteRoomTest {
         }
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static BasePopupView popup(android.app.Activity activity, Class<?> type) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
@@ -151,14 +142,14 @@ public class RemoteRoomTest {
         ConnectActivity connect = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         connect.findViewById(R.id.remote_btn).performClick();
-        await(() -> popup(connect, RoomListDialog.class) != null);
+        waitFor(() -> popup(connect, RoomListDialog.class) != null);
         return connect;
     }
 
     private ActivityController<RemoteActivity> createRoom(ConnectActivity connect) throws InterruptedException {
         shadowOf(connect).clearNextStartedActivities();
         popup(connect, RoomListDialog.class).findViewById(R.id.room_create_btn).performClick();
-        await(() -> shadowOf(connect).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
         Intent intent = shadowOf(connect).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("isShowSharpDialog", false));
         assertTrue(BaseApplication.isRemoteMode);
@@ -177,13 +168,13 @@ public class RemoteRoomTest {
         partner.op("join", "roomId", code);
         JsonObject joined = partner.next("joinSuccess");
         assertEquals(2, joined.get("roomNum").getAsInt());
-        await(() -> room.getBinding().remoteNum.getText().toString().equals("(2)"));
+        waitFor(() -> room.getBinding().remoteNum.getText().toString().equals("(2)"));
         assertEquals(room.getString(R.string.dfjrfj), room.getBinding().stateTxt.getText().toString());
 
         // a frame from the partner reaches the toy
         int before = toy.frames().size();
         partner.send("{\"op\":\"sendMsg\",\"isControl\":true,\"content\":\"85-4-1-0-0-170\"}");
-        await(() -> toy.frames().stream().skip(before).anyMatch(f -> f.length > 1 && f[1] == 4));
+        waitFor(() -> toy.frames().stream().skip(before).anyMatch(f -> f.length > 1 && f[1] == 4));
         assertTrue(toy.frames().stream().anyMatch(f -> Arrays.equals(f, new byte[]{85, 4, 1, 0, 0, (byte) 170})));
 
         // a local panel's frame reaches the partner
@@ -202,7 +193,7 @@ public class RemoteRoomTest {
 
         // chat both ways
         partner.op("sendMsg", "content", "hello");
-        await(() -> room.getBinding().badgeView.getVisibility() == View.VISIBLE);
+        waitFor(() -> room.getBinding().badgeView.getVisibility() == View.VISIBLE);
         room.getBinding().sendMsgBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BasePopupView chat = popup(room, RemoteMsgListDialog.class);
@@ -216,7 +207,7 @@ public class RemoteRoomTest {
 
         // the partner's video invite shows on this side; a local invite reaches the partner
         partner.op("command", "content", "{\"eventName\":\"__invite\"}");
-        await(() -> popup(room, VideoInviteDialog.class) != null);
+        waitFor(() -> popup(room, VideoInviteDialog.class) != null);
         popup(room, VideoInviteDialog.class).findViewById(R.id.invite_reject_btn).performClick();
         assertTrue(partner.next("command").get("content").getAsString().contains("__reject"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -231,7 +222,7 @@ public class RemoteRoomTest {
         partner.next("joinSuccess");
 
         partner.op("command", "content", "{\"eventName\":\"__invite\"}");
-        await(() -> popup(room, VideoInviteDialog.class) != null);
+        waitFor(() -> popup(room, VideoInviteDialog.class) != null);
         shadowOf(room).clearNextStartedActivities();
         popup(room, VideoInviteDialog.class).findViewById(R.id.invite_accept_btn).performClick();
         assertTrue(partner.next("command").get("content").getAsString().contains("__accept"));
@@ -250,7 +241,7 @@ public class RemoteRoomTest {
         assertTrue(ice.get("sdpMLineIndex").isJsonPrimitive() && ice.get("sdpMLineIndex").getAsJsonPrimitive().isNumber());
 
         partner.op("command", "content", "{\"eventName\":\"__handle_up\"}");
-        await(() -> !WebRTCManager.getInstance().isCurrVideoing());
+        waitFor(() -> !WebRTCManager.getInstance().isCurrVideoing());
         assertEquals(room.getString(R.string.dfygd), ShadowToast.getTextOfLatestToast());
     }
 
@@ -266,7 +257,7 @@ public class RemoteRoomTest {
         server.getConnections().stream().filter(c -> !c.getRemoteSocketAddress().equals(partner.getLocalSocketAddress()))
                 .forEach(c -> c.closeConnection(1006, "drop"));
         assertEquals(1, partner.next("exitRoom").get("roomNum").getAsInt());
-        await(() -> !manager.isOpenConnect());
+        waitFor(() -> !manager.isOpenConnect());
 
         controller.restart().resume();
         assertEquals(2, partner.next("joinRoom").get("roomNum").getAsInt());
@@ -281,7 +272,7 @@ public class RemoteRoomTest {
         BasePopupView dialog = popup(connect, RoomListDialog.class);
         ((EditText) dialog.findViewById(R.id.room_code_edit)).setText("123456789");
         dialog.findViewById(R.id.room_join_btn).performClick();
-        await(() -> connect.getString(R.string.room_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> connect.getString(R.string.room_code_wrong).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShow());
         assertFalse(BaseApplication.isRemoteMode);
         assertTrue(RemoteManager.getInstance().getRoomId() == null);

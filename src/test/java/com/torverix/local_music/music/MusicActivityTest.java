@@ -1,5 +1,6 @@
 package com.torverix.local_music.music;
 
+import static com.garnetec.base_library.login.AccountTestTools.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
@@ -90,20 +90,6 @@ public class MusicActivityTest {
 
     private static MusicManager manager() {
         return MusicManager.getInstance();
-    }
-
-    /** Idles the main looper (real time passes too: the player decodes on its own thread). */
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean()) {
-            ShadowLooper.idleMainLooper();
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private void click(int id) {

@@ -1,5 +1,6 @@
 package com.garnetec.base_library.longdistance.manager;
 
+import static com.garnetec.base_library.login.AccountTestTools.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** Long-distance rooms against ApiServer + LongDistanceRooms; the owner is a plain client. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,15 +73,6 @@ public class LongDistanceSocketManagerTest {
         }
         try (InputStream in = connection.getInputStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -121,7 +112,7 @@ public class LongDistanceSocketManagerTest {
     private LongDistanceSocketManager enter() throws Exception {
         LongDistanceSocketManager manager = LongDistanceSocketManager.getInstance();
         manager.openConnectSocket(GsonUtils.fromJson(room.toString(), LongDistanceBean.class), false);
-        await(() -> events.contains(LongDistanceEvent.LongDistance_Open_Success));
+        waitFor(() -> events.contains(LongDistanceEvent.LongDistance_Open_Success));
         owner.next("USER_JOIN");
         return manager;
     }
@@ -135,13 +126,13 @@ public class LongDistanceSocketManagerTest {
 
         owner.frame("ROOM_DATAS", "{\"device\":\"Owner Toy\",\"index\":\"3\"}");
         owner.next("ROOM_DATAS");
-        await(() -> manager.getRoomDataMap().size() == 1);
+        waitFor(() -> manager.getRoomDataMap().size() == 1);
         assertEquals("Owner Toy", manager.getRoomDataMap().get(ownerId).getDevice());
         assertEquals(3, manager.getRoomDataMap().get(ownerId).getIndex());
 
         int before = toy.frames().size();
         owner.frame("TOY_DATA", "85-4-1-0-0-170");
-        await(() -> toy.frames().size() > before);
+        waitFor(() -> toy.frames().size() > before);
         assertTrue(toy.frames().stream().anyMatch(f -> Arrays.equals(f, new byte[]{85, 4, 1, 0, 0, (byte) 170})));
 
         manager.sendDataToRoom(new byte[]{85, 3, 0, 0, 5, 0});
@@ -161,7 +152,7 @@ public class LongDistanceSocketManagerTest {
         assertEquals("CONTROL_DATA", next.get("type").getAsString());
 
         owner.frame("PERMISSIONS_DATA", "{\"toUser\":\"" + manager.getMyselfUserId() + "\",\"time\":60,\"userName\":\"Me\"}");
-        await(() -> events.contains(LongDistanceEvent.LongDistance_Room_OpenPermission));
+        waitFor(() -> events.contains(LongDistanceEvent.LongDistance_Room_OpenPermission));
         assertTrue(manager.isRoomController());
         assertEquals("Me", manager.getRoomControllerNameStr());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -169,7 +160,7 @@ public class LongDistanceSocketManagerTest {
         assertTrue(events.contains(LongDistanceEvent.LongDistance_Permission_TimeChange));
 
         owner.frame("PERMISSIONS_DATA", "{\"toUser\":\"" + manager.getMyselfUserId() + "\",\"time\":0}");
-        await(() -> events.contains(LongDistanceEvent.LongDistance_Room_ClosePermission));
+        waitFor(() -> events.contains(LongDistanceEvent.LongDistance_Room_ClosePermission));
         assertFalse(manager.isRoomController());
     }
 
@@ -182,9 +173,9 @@ public class LongDistanceSocketManagerTest {
             if (!person.getAsJsonObject().get("houseOwner").getAsBoolean()) membership = person.getAsJsonObject().get("id").getAsString();
         }
         assertEquals(200, call("DELETE", "/client/api/v1/room/kick/" + membership, ownerToken, null).get("code").getAsInt());
-        await(() -> events.contains(LongDistanceEvent.LongDistance_Room_Kicked));
+        waitFor(() -> events.contains(LongDistanceEvent.LongDistance_Room_Kicked));
         assertEquals(17, LongDistanceEvent.LongDistance_Room_Kicked.ordinal());
-        await(() -> !BaseApplication.isLoginRemoteMode);
+        waitFor(() -> !BaseApplication.isLoginRemoteMode);
         assertEquals(1, owner.next("USER_LEAVE").getAsJsonArray("roomUsers").size());
         assertEquals(500, call("POST", "/client/api/v1//room/enter", ownerToken,
                 "{\"numbering\":\"" + room.get("numbering").getAsString() + "\"}").get("code").getAsInt());
