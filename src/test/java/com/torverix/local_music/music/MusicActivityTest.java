@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.session.MediaSession;
 import android.service.media.MediaBrowserService;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -26,10 +25,10 @@ import com.garnetec.base_library.connect.bean.DeviceBean;
 import com.garnetec.base_library.connect.manager.BleManager;
 import com.garnetec.base_library.music.manager.MediaControllerUtil;
 import com.garnetec.base_library.music.manager.MediaService;
-import com.garnetec.base_library.music.manager.MediaSessionUtil;
 import com.garnetec.base_library.music.manager.MusicData;
 import com.garnetec.base_library.music.manager.MusicEventBus;
 import com.garnetec.base_library.music.manager.MusicManager;
+import com.garnetec.start.MediaSessionService;
 import com.garnetec.toy.Toy;
 import com.torverix.local_music.R;
 import com.torverix.local_music.music.manager.MusicBackgroundManager;
@@ -42,15 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.shadows.ShadowTransportControls;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,7 +63,9 @@ public class MusicActivityTest {
         Utils.init(app);
         MediaControllerUtil.getInstance().setController(null);
         setField(MusicBackgroundManager.class, null, "instance", null);
-        // the system's part: binding the player's MediaBrowser reaches the real MediaService
+        // the system's part: a controller's commands reach the app's media session, and binding the player's
+        // MediaBrowser reaches the real MediaService
+        MediaSessionService.install(app);
         service = Robolectric.buildService(MediaService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaService.class),
                 service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
@@ -172,33 +168,7 @@ public class MusicActivityTest {
         assertEquals(stopped, toy.frames().size());
     }
 
-    /** Plays system_server's part: a controller's pause reaches the app's session (Robolectric drops it). */
-    @Implements(className = "android.media.session.MediaController$TransportControls")
-    public static class ForwardingTransportControls extends ShadowTransportControls {
-        @Override
-        @Implementation
-        protected void pause() {
-            super.pause();
-            try {
-                forwardPause();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
-
-        private static void forwardPause() throws Exception {
-            Object session = MediaSessionUtil.getInstance().getMediaSession().getMediaSession();
-            Field f = MediaSession.class.getDeclaredField("mCbStub");
-            f.setAccessible(true);
-            Object stub = f.get(session);
-            Method m = stub.getClass().getMethod("onPause", String.class, int.class, int.class);
-            m.setAccessible(true);
-            m.invoke(stub, "com.android.systemui", 0, 0);
-        }
-    }
-
     @Test
-    @Config(shadows = ForwardingTransportControls.class)
     public void notificationPauseActionPauses() throws Exception {
         click(R.id.play_btn);
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
