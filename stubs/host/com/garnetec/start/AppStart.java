@@ -606,9 +606,10 @@ public class AppStart {
 
     private void screen() {
         out.println("activity: " + (top() == null ? "(none)" : top().getClass().getName()));
+        List<View> overlays = overlays();
         for (View root : roots()) {
             if (top() == null || root != top().getWindow().getDecorView()) {
-                out.println((overlays().contains(root) ? "overlay window: " : "window: ") + root.getClass().getSimpleName());
+                out.println((overlays.contains(root) ? "overlay window: " : "window: ") + root.getClass().getSimpleName());
             }
             dump(root, 1);
         }
