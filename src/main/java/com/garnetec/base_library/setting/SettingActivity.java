@@ -193,6 +193,8 @@ public class SettingActivity extends BaseBackActivity {
             binding.verifyLayout.setVisibility(View.GONE);
             binding.userLogo.setImageResource(R.drawable.login_user_def);
             binding.roundLoginLayout.setOnClickListener(null);
+            binding.arrowImg.setVisibility(View.INVISIBLE);
+            initLoginSettingBeans(false);
         } else if (loginEvent.getLoginEnum() == LoginEnum.UserEvent_SaveSuccess) {
             // A saved profile only changes the nickname, so only that field is refreshed.
             binding.userName.setText(iUser.getUserInfo().getNickname());
@@ -235,9 +237,9 @@ public class SettingActivity extends BaseBackActivity {
                         EventBus.getDefault().post(new LoginEvent(LoginEnum.UserEvent_LoginLose));
                         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                         startActivity(intent);
-                    } else {
-                        // Any reply other than 401 is treated as valid, and only the hide-name
-                        // setting is copied from it.
+                    } else if (infoBean.getData() != null) {
+                        // Any other reply that carries the member is treated as valid, and only
+                        // the hide-name setting is copied from it.
                         iUser.getUserInfo().setHideName(infoBean.getData().isHideName());
                     }
                 }
@@ -375,11 +377,12 @@ public class SettingActivity extends BaseBackActivity {
      */
     private void initLoginSettingBeans(boolean isLogin) {
         settingBeans.clear();
+        toysInfoBean = null;
         if (isLogin) {
             SettingBean diagnosisBean = new SettingBean(SettingMode.DIAGNOSIS, getString(R.string.wjzd), R.drawable.set_login_diagnosis, "");
             settingBeans.add(diagnosisBean);
 
-            // The toys row is only added here when toysInfoBean is still null.
+            // toysInfoBean was cleared with the list, so a connected toy gets its row again.
             if ((BaseApplication.isSvakomMode || BaseApplication.isBeYourLoverMode) && bleManager.isBleConnected()) {
                 if (toysInfoBean == null) {
                     toysInfoBean = new SettingBean(SettingMode.TOYS_INFO, getString(R.string.wjmc), R.drawable.set_login_toy_name, "");
@@ -492,9 +495,8 @@ public class SettingActivity extends BaseBackActivity {
                         }
                     }
                 } catch (JSONException e) {
-                    // A reply that is not valid JSON, or has no integer "code", ends in an
-                    // unchecked exception from this callback.
-                    throw new RuntimeException(e);
+                    // A reply that is not valid JSON, or has no integer "code", also leaves the
+                    // previous state as it was.
                 }
             }
         });

@@ -33,6 +33,7 @@ import com.garnetec.base_library.setting.bean.SettingMode;
 import com.garnetec.base_library.setting.dialog.ToysInfoNameDialog;
 import com.garnetec.server.ApiServer;
 import com.garnetec.toy.Toy;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,17 +41,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     private ApiServer api;
+    private HttpServer other;
 
     @Before
     public void setUp() {
@@ -60,6 +67,32 @@ public class SettingActivityTest {
     @After
     public void tearDown() {
         api.stop();
+        if (other != null) other.stop(0);
+    }
+
+    /** Points the app at a server that answers every request with this body; returns its count of replies. */
+    private AtomicInteger answerAll(String body) throws Exception {
+        AtomicInteger replies = new AtomicInteger();
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            replies.incrementAndGet();
+        });
+        other.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("setting", Context.MODE_PRIVATE).edit()
+                .putString("api_base_url", "http://127.0.0.1:" + other.getAddress().getPort()).commit();
+        return replies;
+    }
+
+    /** Waits for the first reply, then runs the main looper a while so its callback runs. */
+    private static void settleAfter(AtomicInteger replies) {
+        waitFor(() -> replies.get() > 0);
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<SettingMode> rows(SettingActivity activity) {
@@ -105,6 +138,35 @@ public class SettingActivityTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.login_btn).getVisibility());
         assertEquals(SettingMode.AGREEMENT, rows(activity).get(4));
+    }
+
+    @Test
+    public void memberCheckErrorWithoutDataKeepsTheSession() throws Exception {
+        registerAndLogin(api, "ann@example.com");
+        AtomicInteger replies = answerAll("{\"code\":500,\"message\":\"busy\",\"data\":null}");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settleAfter(replies);
+        assertTrue(IUser.getInstance().isLogin());
+        assertEquals(SettingMode.DIAGNOSIS, rows(activity).get(0));
+    }
+
+    @Test
+    public void firmwareReplyThatIsNotJsonLeavesTheRowAsItWas() throws Exception {
+        // a firmware row needs an OTA-capable toy, which the Svakom mode has (product 11)
+        BaseApplication.isBeYourLoverMode = false;
+        BaseApplication.isSvakomMode = true;
+        try {
+            Toy.install(11).connect();
+            AtomicInteger replies = answerAll("<html>502 Bad Gateway</html>");
+            SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertTrue(rows(activity).contains(SettingMode.FIRMWARE));
+            settleAfter(replies);
+            assertFalse(((SettingListAdapter) ((ListView) activity.findViewById(R.id.help_list)).getAdapter())
+                    .getItem(rows(activity).indexOf(SettingMode.FIRMWARE)).isShowUpdata());
+        } finally {
+            BaseApplication.isSvakomMode = false;
+            BaseApplication.isBeYourLoverMode = true;
+        }
     }
 
     @Test
