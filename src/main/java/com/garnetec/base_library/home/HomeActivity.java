@@ -135,8 +135,8 @@ public class HomeActivity extends BaseBackActivity {
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, PlayActivity.class);
-                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 startActivity(intent);
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         });
 

@@ -48,4 +48,10 @@ public class StartActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed during the delay (e.g. recreated) drops its pending launch.
+        welcomeHandler.removeCallbacksAndMessages(null);
+    }
 }

@@ -196,6 +196,7 @@ public class NavigationToolBar extends Toolbar {
                 }
                 break;
             case BleEvent_BatteryLoading:
+                if (!isShowBattery) break;
                 batteryLoaderTxt.setVisibility(VISIBLE);
                 batteryImg.setVisibility(INVISIBLE);
                 if (BaseApplication.isSvakomMode) {
