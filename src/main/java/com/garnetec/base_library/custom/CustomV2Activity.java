@@ -61,6 +61,7 @@ public class CustomV2Activity extends BaseBackActivity {
     @Override
     protected void onDestroy() {
         bleManager.sendStopAllBytes();
+        myCreateBeanDao.getDatabase().close();
         super.onDestroy();
     }
 
@@ -259,6 +260,7 @@ public class CustomV2Activity extends BaseBackActivity {
                 cusModeBean.setBytes(okBean.getSway_bytes());
                 cusModeBean.setTime(time);
                 currMyCreateBean.addCustomBeanToList(cusModeBean);
+                time += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getSway_bytes() != null){
                 cusModeBean = new CusModeBean();
                 cusModeBean.setBytes(new byte[]{});

@@ -63,6 +63,7 @@ public class CustomV2Activity extends BaseBackActivity {
     protected void onDestroy() {
         //发送停止全部震动的信号
         bleManager.sendStopAllBytes();
+        myCreateBeanDao.getDatabase().close();
         super.onDestroy();
     }
 
@@ -266,6 +267,7 @@ public class CustomV2Activity extends BaseBackActivity {
                 modeBean5.setBytes(okBean.getGunlock_bytes());
                 modeBean5.setTime(startTime);
                 currMyCreateBean.addCustomBeanToList(modeBean5);
+                startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getGunlock_bytes() != null) {
                 CusModeBean modeBean1 = new CusModeBean();
                 modeBean1.setBytes(new byte[]{});
@@ -279,6 +281,7 @@ public class CustomV2Activity extends BaseBackActivity {
                 modeBean6.setBytes(okBean.getSway_bytes());
                 modeBean6.setTime(startTime);
                 currMyCreateBean.addCustomBeanToList(modeBean6);
+                startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getSway_bytes() != null) {
                 CusModeBean modeBean1 = new CusModeBean();
                 modeBean1.setBytes(new byte[]{});

@@ -14,11 +14,15 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.garnetec.base_library.custom.bean.CusModeBean;
 import com.garnetec.base_library.custom.bean.CustomV2MyCreateBean;
+import com.garnetec.base_library.custom.fragment.CreationFragment;
+import com.garnetec.base_library.custom.fragment.MyCreationFragment;
 import com.garnetec.base_library.custom.views.CustomV2ModeView;
 import com.garnetec.base_library.dao.CustomV2MyCreateBeanDao;
 import com.garnetec.base_library.dao.DaoMaster;
@@ -148,5 +152,25 @@ public class CustomV2ActivityTest {
         before = toy.frames().size();
         idle(span);
         assertEquals(before, toy.frames().size());
+    }
+
+    @Test
+    public void recreatedTabViewsShowOnePickerAndEachCreationOnce() {
+        dao(RuntimeEnvironment.getApplication()).insert(new CustomV2MyCreateBean(null, "Tide", "[]", TimeTools.getDataStr(), toy.name, 0));
+        FragmentManager fragments = open().get().getSupportFragmentManager();
+        View picker = null;
+        RecyclerView list = null;
+        for (Fragment tab : fragments.getFragments()) {
+            if (!(tab instanceof CreationFragment || tab instanceof MyCreationFragment)) continue;
+            fragments.beginTransaction().detach(tab).commitNow();
+            fragments.beginTransaction().attach(tab).commitNow();
+            if (tab instanceof CreationFragment) picker = tab.requireView();
+            else list = tab.requireView().findViewById(R.id.list_view);
+        }
+        idle(300);
+        // TX640A: suck, vibrate and flap panels once; the saved creation in one row, one gap each
+        assertEquals(3, find(picker, CustomV2ModeView.class, new ArrayList<>()).size());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, list.getItemDecorationCount());
     }
 }

@@ -28,6 +28,8 @@ public class CreationFragment extends BaseFragment {
     @Override
     public void initViews(View view) {
         BleManager manager = BleManager.getInstance();
+        // A recreated view gets the kept layout back, still holding the previous picker.
+        binding.modeLayout.removeAllViews();
 
         // If neither mode flag is set, no mode view is added and the layout stays empty.
         if (BaseApplication.isSvakomMode) {

@@ -125,7 +125,12 @@ public class MyCreationFragment extends BaseFragment {
 
         if (isPlaying) {
             handler.removeCallbacks(runnable);
+            isPlaying = false;
+            bleManager.sendStopAllBytes();
         }
+        myCreateBeanDao.getDatabase().close();
+        // A recreated view gets a new list view, so its decoration and swipe menu are set once.
+        binding = null;
 
         super.onDestroyView();
     }
@@ -141,6 +146,7 @@ public class MyCreationFragment extends BaseFragment {
         SQLiteDatabase db = new DaoMaster.DevOpenHelper(getContext(), "custom-v2-creation-db-2").getWritableDatabase();
         DaoMaster master = new DaoMaster(db);
         myCreateBeanDao = master.newSession().getCustomV2MyCreateBeanDao();
+        myCreateBeanArrayList.clear();
         myCreateBeanArrayList.addAll(myCreateBeanDao.loadAll());
         // Highest ID first, so the newest creation is at the top.
         myCreateBeanArrayList.sort((o1, o2) -> Long.compare(o2.getID(), o1.getID()));

@@ -51,6 +51,7 @@ public class TrystaFragment extends BaseFragment {
                 vibrationBeans = ModeBean.getMoraNeoModeBeans(requireContext());
             }
         } else {
+            productMode = null;
             vibrationBeans = ModeBean.getMoraNeoModeBeans(requireContext());
         }
 

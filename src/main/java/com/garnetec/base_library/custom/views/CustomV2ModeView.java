@@ -184,7 +184,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
             // whether or not it was already running.
             if (modeBean1.getModeType() == AutoV2ModeType.AUTO_V_2_MODE_TX640A_STRONG) {
                 stopIndex = selectIndex;
-                selectIndex = 1;
+                selectIndex = position + 1;
                 gridAdapter.notifyDataSetChanged();
                 new XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
@@ -580,6 +580,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                 binding1 = (CustomV2ItemGridBinding) view.getTag();
             }
             final AutoV2ModeBean modeBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
+            binding1.modeBg.setVisibility(VISIBLE);
             switch (modeBean.getModeType()) {
                 case AUTO_V_2_MODE_TX640A_STRONG:
                     binding1.modeTxt.setText(modeBean.getModeName());
