@@ -15,18 +15,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.service.media.MediaBrowserService;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.Utils;
+import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.connect.bean.DeviceBean;
 import com.garnetec.base_library.connect.manager.BleManager;
 import com.garnetec.base_library.music.manager.MediaControllerUtil;
 import com.garnetec.base_library.music.manager.MediaService;
 import com.garnetec.base_library.music.manager.MusicData;
 import com.garnetec.base_library.music.manager.MusicEventBus;
+import com.garnetec.base_library.music.manager.MusicIntentReceiver;
 import com.garnetec.base_library.music.manager.MusicManager;
 import com.garnetec.start.MediaSessionService;
 import com.garnetec.toy.Toy;
@@ -179,6 +183,60 @@ public class MusicActivityTest {
         pause.actionIntent.send();
         waitFor(() -> !activity.findViewById(R.id.play_btn).isSelected());
         assertFalse(manager().isPlaying());
+    }
+
+    @Test
+    public void aMediaButtonPressSkipsOneTrackThoughItArrivesAsKeyDownAndKeyUp() {
+        MusicIntentReceiver receiver = new MusicIntentReceiver();
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            receiver.onReceive(activity, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, manager().getPlay_id());
+    }
+
+    @Test
+    public void hidingAnEarlierTrackKeepsTheIndexOnThePlayingTrack() {
+        manager().setPlayIndex(1);
+        manager().deleteMusic(manager().getPlayMusicList().get(0));
+        assertEquals("Right Place", manager().getPlayMusicList().get(manager().getPlay_id()).getMusicName());
+    }
+
+    @Test
+    public void hidingTheLastTrackWhileItPreparesLetsItStart() {
+        manager().setPlayIndex(2);
+        manager().deleteMusic(manager().getPlayMusicList().get(2));
+        // onPrepared selects the button, then reads the entry at play_id
+        waitFor(() -> activity.findViewById(R.id.play_btn).isSelected());
+        ShadowLooper.idleMainLooper();
+        assertTrue(manager().isPlaying());
+    }
+
+    @Test
+    public void aTickedHiddenTrackStaysPendingWhenAPlayChangeRebindsTheList() {
+        BaseApplication.isSvakomMode = true;
+        try {
+            MusicData hidden = manager().getPlayMusicList().get(0);
+            manager().deleteMusic(hidden);
+            click(R.id.list_image);
+            RecyclerView list = activity.getWindow().getDecorView().findViewById(R.id.music_list);
+            View sheet = (View) list.getParent().getParent();
+            // the hidden list, check mode by a long press, and the row ticked
+            sheet.findViewById(R.id.remove_checkbox).performClick();
+            ShadowLooper.idleMainLooper();
+            list.getChildAt(0).findViewById(R.id.root_layout).performLongClick();
+            ShadowLooper.idleMainLooper();
+            list.getChildAt(0).findViewById(R.id.remove_checkbox).performClick();
+            // the next track starts and the rows are bound again before OK
+            click(R.id.next_btn);
+            sheet.findViewById(R.id.ok_layout).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(hidden.isRemoved());
+            assertTrue(manager().getPlayMusicList().contains(hidden));
+        } finally {
+            BaseApplication.isSvakomMode = false;
+        }
     }
 
     @Test

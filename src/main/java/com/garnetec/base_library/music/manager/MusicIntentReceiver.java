@@ -22,6 +22,8 @@ public class MusicIntentReceiver extends BroadcastReceiver {
         if (Objects.equals(intent.getAction(), Intent.ACTION_MEDIA_BUTTON)) {
             Bundle extras = intent.getExtras();
             KeyEvent keyEvent = Objects.requireNonNull((KeyEvent) Objects.requireNonNull(extras).get(Intent.EXTRA_KEY_EVENT));
+            // A press arrives as key down and key up; only the down is acted on.
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN) return;
             // Each key is forwarded to the connected controller's transport controls, which reach
             // MediaService's session callback. If no controller exists yet, the key is dropped,
             // and keys other than these five are ignored.

@@ -210,14 +210,19 @@ public class MusicManager {
     /**
      * The removed flag, removeMusicList and the stored path must stay in step. The path is only
      * persisted once initMusicList has opened the DAO. Repeated deletes insert repeated rows;
-     * recoverMusic deletes all rows for the path.
+     * recoverMusic deletes all rows for the path. Removing a track before the current one moves
+     * play_id down with it.
      */
     public void deleteMusic(MusicData data) {
         data.setRemoved(true);
         if (!removeMusicList.contains(data)) {
             removeMusicList.add(data);
         }
+        int index = playMusicList.indexOf(data);
         playMusicList.remove(data);
+        if (index >= 0 && index < play_id) {
+            play_id--;
+        }
 
         if (deleteMusicBeanDao != null) {
             DeleteMusicBean musicBean = new DeleteMusicBean();
@@ -402,6 +407,9 @@ public class MusicManager {
         if (mediaBrowser != null) {
             mediaBrowser.disconnect();
         }
+        if (audioManager != null && focusRequest != null) {
+            audioManager.abandonAudioFocusRequest(focusRequest);
+        }
         sendHandler.removeCallbacks(sendRunnable);
         if (wlMedia != null) {
             if (wlMedia.isPause() || wlMedia.isPlaying()) {
@@ -471,8 +479,9 @@ public class MusicManager {
                 sendHandler.post(sendRunnable);
 
                 MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicStateChange, true);
-                if (isNotificationConnect) {
-                    // This assumes play_id still indexes playMusicList when preparation finishes.
+                // Bounds check needed because deleteMusic can remove the current last track
+                // while it is being prepared.
+                if (isNotificationConnect && play_id < playMusicList.size()) {
                     MusicData musicDataBean = playMusicList.get(play_id);
                     if (musicDataBean.getMediaItem() != null && musicDataBean.getMediaItem().getMediaId() != null) {
 

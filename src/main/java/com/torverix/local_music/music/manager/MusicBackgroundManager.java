@@ -174,10 +174,9 @@ public class MusicBackgroundManager {
                 }
             }
         } else if (musicEventBus.getMusicEvent() == MusicEventBus.MusicEvent.MusicCloseBackPlay) {
-            // Removes the overlay and pauses; pausing is skipped when nothing is playing.
-            if (isShowingBackgroundView()) {
-                closeBackgroundView();
-            }
+            // Removes the overlay, also when the background has already hidden it, and pauses;
+            // pausing is skipped when nothing is playing.
+            closeBackgroundView();
             // 暂停播放
             if (MusicManager.getInstance().isPlaying()) {
                 MusicManager.getInstance().setPlayPause();
@@ -233,19 +232,20 @@ public class MusicBackgroundManager {
      * 关闭悬浮窗
      */
     public void closeBackgroundView() {
-        // Returns early when no view exists. Closing also unregisters the status listener, so
-        // after an explicit close the overlay does not come back on foreground.
+        // Returns early when no view exists. Closing also unregisters the status listener, even
+        // when the background has already removed the window, so after an explicit close the
+        // overlay does not come back on foreground.
         if (binding == null) {
             return;
         }
         if (isShowingBackgroundView()) {
             isShowingBackgroundView = false;
             windowManager.removeView(binding.getRoot());
-            AppUtils.unregisterAppStatusChangedListener(statusChangedListener);
+        }
+        AppUtils.unregisterAppStatusChangedListener(statusChangedListener);
 
-            if (EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().unregister(this);
-            }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

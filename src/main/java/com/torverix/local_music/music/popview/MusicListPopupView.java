@@ -102,10 +102,12 @@ public class MusicListPopupView extends BottomPopupView {
                 } else {
                     // 隐藏按钮
                     MusicData musicData = musicManager.getPlayMusicList().get(adapterPosition);
-                    musicManager.deleteMusic(musicData);
-                    // getPlay_id is compared with a play list position. After deleting that track,
+                    // getPlay_id is compared with a play list position before the delete, which
+                    // moves it down for an earlier track. After deleting the current track,
                     // playback moves to index 0, or pauses when the list is now empty.
-                    if (musicManager.getPlay_id() == adapterPosition) {
+                    boolean isPlayTrack = musicManager.getPlay_id() == adapterPosition;
+                    musicManager.deleteMusic(musicData);
+                    if (isPlayTrack) {
                         if (!musicManager.getPlayMusicList().isEmpty()) {
                             musicManager.setPlayIndex(0);
                         } else {
@@ -117,15 +119,16 @@ public class MusicListPopupView extends BottomPopupView {
                 adapter.notifyDataSetChanged();
                 binding.musicList.smoothCloseMenu();
             });
-            // Long press toggles check mode only in the hidden list. OK starts disabled until a
-            // row is ticked.
+            // Long press toggles check mode only in the hidden list, with the bottom bar and an
+            // empty selection. OK starts disabled until a row is ticked.
             binding.musicList.setOnItemLongClickListener((view, adapterPosition) -> {
                 // 设置长按
                 if (binding.removeCheckbox.isChecked()) {
                     isListCheckMode = !isListCheckMode;
+                    historyList.clear();
                     // 刷新列表
                     adapter.notifyDataSetChanged();
-                    binding.bottomLayout.setVisibility(View.VISIBLE);
+                    binding.bottomLayout.setVisibility(isListCheckMode ? View.VISIBLE : View.GONE);
                     binding.okTxt.setEnabled(false);
                 }
             });
@@ -262,13 +265,18 @@ public class MusicListPopupView extends BottomPopupView {
                 Glide.with(getContext()).asBitmap().load(musicData.getAlbumBitmap())
                         .apply(options)
                         .into(holder.listBinding.musicIcon);
+            } else {
+                Glide.with(getContext()).clear(holder.listBinding.musicIcon);
+                holder.listBinding.musicIcon.setImageResource(R.drawable.default_album_cover);
             }
             holder.listBinding.musicLocalImg.setImageResource(R.drawable.music_local);
 
-            // Every bind with check mode on shows the row checkbox cleared.
+            // Every bind with check mode on shows whether the row's track is ticked. The listener of
+            // the row's earlier bind is dropped first, so setting the box does not reach it.
+            holder.listBinding.removeCheckbox.setOnCheckedChangeListener(null);
             if (isListCheckMode) {
                 holder.listBinding.removeCheckbox.setVisibility(View.VISIBLE);
-                holder.listBinding.removeCheckbox.setChecked(false);
+                holder.listBinding.removeCheckbox.setChecked(historyList.contains(musicData));
             } else {
                 holder.listBinding.removeCheckbox.setVisibility(View.GONE);
             }

@@ -47,7 +47,8 @@ public class MusicPlayPopupView extends BottomPopupView {
     }
 
     public static void destroyView(){
-        if(musicPlayStatePopup != null && musicPlayStatePopup.isShow()){
+        // A hidden popup is destroyed too; dismiss does nothing for it.
+        if(musicPlayStatePopup != null){
             musicPlayStatePopup.dismiss();
             musicPlayStatePopup.destroy();
         }
