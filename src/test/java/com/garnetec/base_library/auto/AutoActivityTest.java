@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.garnetec.base_library.R;
+import com.garnetec.base_library.auto.modes.views.gifview.AutoGifView;
 import com.garnetec.base_library.auto.v2.AutoV2ModeView;
 import com.garnetec.toy.Toy;
 
@@ -77,6 +78,20 @@ public class AutoActivityTest {
         toy.notify(new byte[]{0x55, 0x02, 0, 0, 0, 0, 0});
         idle(100);
         assertEquals(1, find(controller.get().findViewById(R.id.mode_layout), AutoV2ModeView.class, new ArrayList<>()).size());
+    }
+
+    @Test
+    public void toyLostWhileTheAnimationWasDetachedHidesItsName() {
+        Toy toy = Toy.install(58);
+        toy.connect();
+        open();
+        AutoGifView gif = find(controller.get().getWindow().getDecorView(), AutoGifView.class, new ArrayList<>()).get(0);
+        ViewGroup parent = (ViewGroup) gif.getParent();
+        parent.removeView(gif);
+        toy.drop();
+        idle(100);
+        parent.addView(gif, 0);
+        assertEquals(View.INVISIBLE, gif.findViewById(R.id.device_name).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.garnetec.base_library.auto.modes.alexneo.AlexNeoModeView;
 import com.garnetec.base_library.auto.modes.heat.HeatView;
 import com.garnetec.base_library.auto.modes.light.ColorDialog;
 import com.garnetec.base_library.auto.v2.AutoV2ModeView;
@@ -17,6 +18,9 @@ import com.garnetec.base_library.auto.v2.bean.AutoV2ModeBean;
 import com.garnetec.base_library.auto.v2.tools.AutoV2ModeTools;
 import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.heat.HeatActivity;
+import com.garnetec.base_library.longdistance.event.LongDistanceEvent;
+import com.garnetec.base_library.longdistance.event.LongDistanceEventBean;
+import com.garnetec.base_library.longdistance.manager.LongDistanceSocketManager;
 import com.garnetec.base_library.tools.ByteToString;
 import com.garnetec.toy.Toy;
 
@@ -58,6 +62,10 @@ public class AutoRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(3, panels.get(0).getSelectIndex());
         assertEquals(2, AutoActivityTest.find(panels.get(0), SeekBar.class, new ArrayList<>()).get(0).getProgress());
+        // the same report from the room
+        panels.get(0).setRemoteData(new byte[]{0x55, (byte) 0xfe, 0x0d, 4, 1, 0, 0});
+        assertEquals(4, panels.get(0).getSelectIndex());
+        assertEquals(1, AutoActivityTest.find(panels.get(0), SeekBar.class, new ArrayList<>()).get(0).getProgress());
         controller.pause().stop().destroy();
     }
 
@@ -73,6 +81,18 @@ public class AutoRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         // heat was on, so the tap turns it off
         assertTrue(toy.framesText(), toy.framesText().endsWith("55 05 00 00 00 00 00 \n"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void roomPermissionEventsLeaveACustomGridAlone() {
+        ActivityController<AutoActivity> controller = Robolectric.buildActivity(AutoActivity.class).setup();
+        AlexNeoModeView view = new AlexNeoModeView(controller.get(), true);
+        ((ViewGroup) controller.get().findViewById(com.garnetec.base_library.R.id.mode_layout)).addView(view);
+        view.socketManager = LongDistanceSocketManager.getInstance();
+        view.busMessageEventBus(new LongDistanceEventBean(LongDistanceEvent.LongDistance_Room_OpenPermission));
+        view.busMessageEventBus(new LongDistanceEventBean(LongDistanceEvent.LongDistance_Room_ClosePermission));
+        assertTrue(view.customBinding.gridView.isEnabled());
         controller.pause().stop().destroy();
     }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -195,6 +196,14 @@ public class ConnectBleTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         TextView text = (TextView) ((ViewGroup) tip.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(activity.getString(R.string.qsjzzxbb), text.getText().toString());
+    }
+
+    @Test
+    public void suctionToyWhoseNameIsNotCachedYetStillGetsItsType() {
+        Toy toy = Toy.install("Garnetec Toy", "AA:BB:CC:DD:EE:01", 0xf7, Toy.VER_1_0, 0x20);
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(toy.address)).setName(null);
+        toy.connect();
+        assertEquals(BeYourLoverProductType.ZW156, BleManager.getInstance().currConnectBean.getBeYourLoverProductType());
     }
 
     @Test

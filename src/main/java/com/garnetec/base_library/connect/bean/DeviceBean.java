@@ -341,9 +341,9 @@ public class DeviceBean {
                 beYourLoverProductType = BeYourLoverProductType.ZW156;
                 if (device != null) {
                     String name = device.getName();
-                    if (name.contentEquals("")) {
+                    if (name != null && name.contentEquals("")) {
                         hasHeat = false;
-                    } else if (name.contentEquals("") || name.contentEquals("")) {
+                    } else if (name != null && (name.contentEquals("") || name.contentEquals(""))) {
                         hasHeat = true;
                         beYourLoverProductType = BeYourLoverProductType.SX218A;
                     }

@@ -264,6 +264,8 @@ public class BaseGridModeView extends BaseModeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(LongDistanceEventBean bean) {
+        // A custom-mode grid has no lockable controls, so permission events leave it alone.
+        if (isCustomMode) return;
         // On open, only the room controller gets the controls.
         if (bean.getEvent() == LongDistanceEvent.LongDistance_Room_OpenPermission) {
             boolean isRoomController = socketManager.isRoomController();

@@ -36,14 +36,16 @@ public class AutoGifView extends RelativeLayout {
     if (!eventBus.isRegistered(this)) {
       eventBus.register(this);
     }
-    // A Connected event posted before attach is never received. Read the current state here
-    // instead.
+    // Connected and DisConnect events posted before attach are never received. Read the current
+    // state here instead.
     if (bleManager.isBleConnected()) {
       if (BaseApplication.isBeYourLoverMode || BaseApplication.isSvakomMode) {
         binding.deviceName.setVisibility(VISIBLE);
         // Assumes currConnectBean is set whenever isBleConnected() is true.
         binding.deviceName.setText(bleManager.currConnectBean.getDeviceName());
       }
+    } else if (BaseApplication.isBeYourLoverMode || BaseApplication.isSvakomMode) {
+      binding.deviceName.setVisibility(INVISIBLE);
     }
     super.onAttachedToWindow();
   }
