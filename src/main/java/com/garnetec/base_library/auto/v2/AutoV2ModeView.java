@@ -80,11 +80,9 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
                 if (autoV2SettingBean.isShowHotMode()) {
                     modelIndex--;
                 }
-                // This yields 1 to modelIndex - 1. With 6 beans and both shortcuts shown,
-                // modelIndex is 4 and the pick is 1, 2 or 3. The pick can repeat the running mode.
-                // modelIndex must be at least 2, because Random.nextInt throws on a bound of zero
-                // or less.
-                int nextIndex = random.nextInt(modelIndex - 1) + 1;
+                // This yields 1 to modelIndex. With 6 beans and both shortcuts shown, modelIndex
+                // is 4 and the pick is 1, 2, 3 or 4. The pick can repeat the running mode.
+                int nextIndex = random.nextInt(modelIndex) + 1;
                 selectModeIndex(nextIndex, true);
                 // Reposting from inside run keeps only one pending callback. stopRandomMode
                 // removes it with removeCallbacks.
@@ -1064,8 +1062,9 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pending random picks are dropped so they do not drive the toy after the screen is gone.
-        randomHandler.removeCallbacks(randomRunnable);
+        // Pending random picks are dropped so they do not drive the toy after the screen is gone,
+        // and the button no longer shows random mode as running.
+        stopRandomMode();
         super.onDetachedFromWindow();
     }
 

@@ -80,6 +80,8 @@ public class GridViewAdapter extends BaseAdapter {
                 binding = (CustomV2ItemGridBinding) convertView.getTag();
                 view = convertView;
             }
+            // A recycled cell may come from a normal cell, whose background was hidden.
+            binding.modeBg.setVisibility(View.VISIBLE);
             // Cancel cells show their label and icon but get no selection state.
             if (modeBean.isCancelMode()) {
                 binding.modeTxt.setText(modeBean.getModeName());
@@ -143,6 +145,7 @@ public class GridViewAdapter extends BaseAdapter {
                 binding = (AutoItemGridBinding) convertView.getTag();
                 view = convertView;
             }
+            binding.modeBg.setVisibility(View.VISIBLE);
             if (modeBean.isNormalMode()) {
                 binding.modeBg.setVisibility(View.INVISIBLE);
 

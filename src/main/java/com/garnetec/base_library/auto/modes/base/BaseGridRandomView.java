@@ -22,11 +22,10 @@ public abstract class BaseGridRandomView extends BaseGridModeView {
             if (binding.autoRandom.isSelected() && randomIndex < 4) {
                 randomIndex++;
                 if (getBaseModeBeanSize()==0){
-                    // Picks from 1 to size-1. Example: size 7 gives nextInt(6)+1, which is 1..6.
-                    // nextInt throws when size-1 is 0.
-                    selectModeIndex(random.nextInt(modeBeans.size()-1)+1,true);
+                    // Picks from 1 to size. Example: size 7 gives nextInt(7)+1, which is 1..7.
+                    selectModeIndex(random.nextInt(modeBeans.size())+1,true);
                 }else {
-                    selectModeIndex(random.nextInt(getBaseModeBeanSize()-1)+1,true);
+                    selectModeIndex(random.nextInt(getBaseModeBeanSize())+1,true);
                 }
                 randomHandler.postDelayed(randomRunnable,60*1000);
             } else {
@@ -88,8 +87,9 @@ public abstract class BaseGridRandomView extends BaseGridModeView {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pending picks are dropped so they do not fire on a detached view.
-        randomHandler.removeCallbacks(randomRunnable);
+        // Pending picks are dropped so they do not fire on a detached view, and the button no
+        // longer shows random mode as running.
+        stopRandomMode();
         super.onDetachedFromWindow();
     }
 }
