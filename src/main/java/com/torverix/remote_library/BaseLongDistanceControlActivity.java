@@ -402,6 +402,10 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
         if (statusChangedListener != null) {
             AppUtils.unregisterAppStatusChangedListener(statusChangedListener);
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         // Every path that calls finish() reaches here, so leaving the screen always closes the
         // room socket.
         closeCurrSocketConnect();

@@ -246,7 +246,7 @@ public class LongDistanceSimpleControlActivity extends BaseLongDistanceControlAc
                 //显示表情
                 new XPopup.Builder(this)
                         .hasShadowBg(true)
-                        .isDestroyOnDismiss(false)
+                        .isDestroyOnDismiss(true)
                         .asCustom(new FeedbackEmojiPopup(this, bean.getContent())).show();
             }
             case LongDistance_Room_ChatData -> {

@@ -84,9 +84,12 @@ public class LongDistanceStartActivity extends BaseBackActivity {
         });
         // The pager returns these exact instances, because initRoomList and the event handler work
         // through these fields. A fragment built fresh inside createFragment would never receive
-        // the room lists.
-        createRoomFragment = new LongDistanceCreateListFragment();
-        joinRoomFragment = new LongDistanceJoinListFragment();
+        // the room lists. After a recreation the pager keeps the fragments it restored (tags f0
+        // and f1) and never asks createFragment for them, so the fields take those.
+        Fragment restoredCreate = getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment restoredJoin = getSupportFragmentManager().findFragmentByTag("f1");
+        createRoomFragment = restoredCreate != null ? (LongDistanceCreateListFragment) restoredCreate : new LongDistanceCreateListFragment();
+        joinRoomFragment = restoredJoin != null ? (LongDistanceJoinListFragment) restoredJoin : new LongDistanceJoinListFragment();
         // With only two pages, a limit of 2 keeps both fragments attached whichever tab is
         // showing.
         binding.viewPager.setOffscreenPageLimit(2);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -185,6 +188,28 @@ public class LongDistanceRoomTest {
         control = null;
         partner.next("USER_LEAVE");
         assertFalse(BaseApplication.isLoginRemoteMode);
+    }
+
+    @Test
+    public void keepAliveClipIsReleasedWhenTheRoomScreenClosesInTheBackground() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        room(partnerToken, appToken, 1);
+        Activity activity = openRoom(1);
+        // Home: the app's screens stop and the room screen loops its silent clip
+        start.pause().stop();
+        control.pause().stop();
+        idle();
+        Field field = BaseLongDistanceControlActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer clip = (MediaPlayer) field.get(activity);
+        assertTrue(clip.isPlaying());
+
+        // the room screen closes while the app is still in the background
+        control.destroy();
+        control = null;
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+        start.destroy();
+        start = null;
     }
 
     @Test

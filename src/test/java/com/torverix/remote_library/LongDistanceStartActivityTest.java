@@ -158,6 +158,22 @@ public class LongDistanceStartActivityTest {
     }
 
     @Test
+    public void listsStillFillTheShownPagesAfterTheScreenIsRecreated() throws Exception {
+        String token = registerAndLogin(api, "ann@example.com");
+        call(api.getBaseUrl() + "/client/api/v1/room/create", token,
+                "{\"name\":\"Duo\",\"type\":\"1\",\"toys\":\"AABBCCDDEE01\",\"maxPeople\":\"2\"}");
+        LongDistanceStartActivity activity = openStart();
+        waitFor(() -> rows(activity, 0) == 1);
+
+        // a rotation: the pager brings back its saved pages, and the new screen's list request fills them
+        start.recreate();
+        idle();
+        LongDistanceStartActivity again = start.get();
+        waitFor(() -> rows(again, 0) == 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.long_distance_list_layout).getVisibility());
+    }
+
+    @Test
     public void joinByNumberListsTheRoomAndOpensItsControlScreen() throws Exception {
         JsonObject owner = call(api.getBaseUrl() + "/authentication/api/v1/client/register", "",
                 "{\"email\":\"bob@example.com\",\"password\":\"secret1\",\"nickname\":\"Bob\"}").getAsJsonObject("data");

@@ -114,6 +114,10 @@ public class RemoteActivity extends BaseBackActivity {
         if (statusChangedListener != null) {
             AppUtils.unregisterAppStatusChangedListener(statusChangedListener);
         }
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -334,7 +338,7 @@ public class RemoteActivity extends BaseBackActivity {
                 } else {
                     if (content.startsWith("isEmoji:")) {//回复表情
                         new XPopup.Builder(RemoteActivity.this).hasShadowBg(false)
-                                .isDestroyOnDismiss(false)
+                                .isDestroyOnDismiss(true)
                                 .asCustom(new FeedbackEmojiPopup(RemoteActivity.this, content))
                                 .show();
                     } else {

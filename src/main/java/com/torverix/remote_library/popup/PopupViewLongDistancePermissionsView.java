@@ -66,10 +66,10 @@ public class PopupViewLongDistancePermissionsView extends BottomPopupView {
 
     /**
      * matches() must consume the whole string, so "-5", "1.5" and "" all fail; only unsigned digit
-     * runs pass.
+     * runs of up to 7 digits pass, so the minutes times 60 still fit an int.
      */
     private boolean isNumeric(String str) {
-        Pattern pattern = Pattern.compile("\\d+");
+        Pattern pattern = Pattern.compile("\\d{1,7}");
         return str.matches(pattern.pattern());
     }
 

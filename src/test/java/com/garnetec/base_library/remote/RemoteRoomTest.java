@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -264,6 +266,24 @@ public class RemoteRoomTest {
         assertEquals(code, manager.getRoomId());
         assertTrue(manager.isOpenConnect());
         assertTrue(BaseApplication.isRemoteMode);
+    }
+
+    @Test
+    public void keepAliveClipIsReleasedWhenTheRoomScreenClosesInTheBackground() throws Exception {
+        ActivityController<RemoteActivity> room = createRoom(openRoomDialog());
+        // Home: the app's screens stop and the room screen loops its silent clip
+        for (ActivityController<?> screen : screens) screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = RemoteActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer clip = (MediaPlayer) field.get(room.get());
+        assertTrue(clip.isPlaying());
+
+        // the room screen closes while the app is still in the background
+        room.destroy();
+        screens.remove(room);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(clip).getState());
+        screens.remove(0).destroy();
     }
 
     @Test

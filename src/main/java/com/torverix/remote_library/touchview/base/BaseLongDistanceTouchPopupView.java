@@ -16,6 +16,9 @@ import com.garnetec.base_library.longdistance.manager.LongDistanceSocketManager;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class BaseLongDistanceTouchPopupView extends BottomPopupView {
     /**
      * Static and shared by all instances. It is true from onShow until onDismiss.
@@ -24,9 +27,9 @@ public class BaseLongDistanceTouchPopupView extends BottomPopupView {
     protected final LongDistanceSocketManager socketManager = LongDistanceSocketManager.getInstance();
     protected final BleManager bleManager = BleManager.getInstance();
     /**
-     * A single animator per popup, created on the first start and reused on later starts.
+     * One animator per hint text, created on its first start and reused on later starts.
      */
-    private ObjectAnimator hintAnimator;
+    private final Map<TextView, ObjectAnimator> hintAnimators = new HashMap<>();
 
     public BaseLongDistanceTouchPopupView(Context context) {
         super(context);
@@ -39,6 +42,7 @@ public class BaseLongDistanceTouchPopupView extends BottomPopupView {
     protected void startFollowHintAnimator(TextView hintTxt) {
         hintTxt.setVisibility(VISIBLE);
         hintTxt.clearAnimation();
+        ObjectAnimator hintAnimator = hintAnimators.get(hintTxt);
         if (hintAnimator == null) {
             // Alpha goes 1 to 0 to 1 over 2000 ms and repeats until it is ended.
             hintAnimator = ObjectAnimator.ofFloat(hintTxt, "alpha", 1, 0, 1);
@@ -46,6 +50,7 @@ public class BaseLongDistanceTouchPopupView extends BottomPopupView {
             hintAnimator.setInterpolator(new LinearInterpolator());
             hintAnimator.setRepeatCount(ValueAnimator.INFINITE);
             hintAnimator.setRepeatMode(ValueAnimator.REVERSE);
+            hintAnimators.put(hintTxt, hintAnimator);
         }
         hintAnimator.start();
     }
@@ -54,6 +59,7 @@ public class BaseLongDistanceTouchPopupView extends BottomPopupView {
         // The text is hidden before the animator ends, so whatever alpha it ends on is not
         // visible.
         hintTxt.setVisibility(INVISIBLE);
+        ObjectAnimator hintAnimator = hintAnimators.get(hintTxt);
         if (hintAnimator != null) {
             hintAnimator.end();
         }
