@@ -775,6 +775,8 @@ public class MusicManager {
      * non-null.
      */
     public void playMusicDataBean(MusicData musicDataBean) {
+        // onPrepared posts the pump again, so a pending one is dropped first.
+        sendHandler.removeCallbacks(sendRunnable);
         wlMedia.setSource(musicDataBean.getFilePath());
         wlMedia.prepared();
         MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayChange, musicDataBean);
