@@ -233,7 +233,7 @@ public class SettingActivity extends BaseBackActivity {
                     if (infoBean.getCode() == 401) {
                         iUser.loginOut();
                         Toast.makeText(SettingActivity.this, getString(R.string.dqdlysx), Toast.LENGTH_SHORT).show();
-                        initLoginSettingBeans(false);
+                        // This screen's LoginLose handler rebuilds the logged-out list.
                         EventBus.getDefault().post(new LoginEvent(LoginEnum.UserEvent_LoginLose));
                         Intent intent = new Intent(SettingActivity.this, LoginActivity.class);
                         startActivity(intent);
