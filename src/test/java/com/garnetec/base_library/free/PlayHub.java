@@ -36,7 +36,7 @@ public class PlayHub {
     public static Toy connectToy() throws Exception {
         Toy toy = Toy.install(72).connect();
         BleManager ble = BleManager.getInstance();
-        setFrame(ble.currConnectBean, "starScaleBytes", new byte[]{0x55, 0x7E, 0, 0, 0, 0, 0});
+        setFrame(ble.currConnectBean, "startScaleBytes", new byte[]{0x55, 0x7E, 0, 0, 0, 0, 0});
         setFrame(ble.currConnectBean, "stopScaleBytes", new byte[]{0x55, 0x7F, 0, 0, 0, 0, 0});
         return toy;
     }

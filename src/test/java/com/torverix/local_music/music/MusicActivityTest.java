@@ -154,7 +154,7 @@ public class MusicActivityTest {
         Toy toy = Toy.install(72).connect();
         // this tree blanks the product's frames; give the connected toy's bean a level and a stop template
         DeviceBean bean = BleManager.getInstance().currConnectBean;
-        setField(DeviceBean.class, bean, "starScaleBytes", new byte[]{0x55, 0x03, 0, 0, 0, 0, 0});
+        setField(DeviceBean.class, bean, "startScaleBytes", new byte[]{0x55, 0x03, 0, 0, 0, 0, 0});
         setField(DeviceBean.class, bean, "stopScaleBytes", new byte[]{0x55, 0x03, 0, 0, 0, 0});
         // the intensity slider at half: "Neon Lights", the loudest tone (level about 0.8), gives 0.4
         SeekBar strong = activity.findViewById(R.id.strong_seek);

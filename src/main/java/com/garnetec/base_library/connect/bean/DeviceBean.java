@@ -24,7 +24,7 @@ public class DeviceBean {
     private ProductVerEnum productVer = ProductVerEnum.PRODUCT_VER_1_0;
     private float firmwareVersion;
 
-    private byte[] stopScaleBytes = new byte[]{}, starScaleBytes = new byte[]{};
+    private byte[] stopScaleBytes = new byte[]{}, startScaleBytes = new byte[]{};
     private byte[] stopModeBytes = new byte[]{};
     private byte[] openLightBytes = new byte[]{}, closeLightBytes = new byte[]{};
     private byte[] readBatteryBytes = new byte[]{(byte) 0x55, (byte) 0x00};
@@ -120,14 +120,14 @@ public class DeviceBean {
     public void setProductVer(ProductVerEnum productVer) {
         this.productVer = productVer;
         if (productVer == ProductVerEnum.PRODUCT_VER_2_0) {
-            starScaleBytes = new byte[]{};
+            startScaleBytes = new byte[]{};
             stopScaleBytes = new byte[]{};
             stopModeBytes = new byte[]{};
             readBatteryBytes = new byte[]{};
             openLightBytes = new byte[]{};
             closeLightBytes = new byte[]{};
         } else if (productVer == ProductVerEnum.PRODUCT_VER_0_6 || productVer == ProductVerEnum.PRODUCT_VER_0_3) {
-            starScaleBytes = new byte[]{};
+            startScaleBytes = new byte[]{};
             stopScaleBytes = new byte[]{};
             stopModeBytes = new byte[]{};
         } else if (productVer == ProductVerEnum.PRODUCT_VER_1_0) {
@@ -175,9 +175,9 @@ public class DeviceBean {
         return stopScaleBytes;
     }
 
-    public byte[] getStarScaleBytes(int mode) {
-        if (starScaleBytes.length > 5) starScaleBytes[5] = (byte) mode;
-        return starScaleBytes;
+    public byte[] getStartScaleBytes(int mode) {
+        if (startScaleBytes.length > 5) startScaleBytes[5] = (byte) mode;
+        return startScaleBytes;
     }
 
     public byte[] getReadBatteryBytes() {

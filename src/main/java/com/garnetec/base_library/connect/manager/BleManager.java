@@ -454,7 +454,7 @@ public class BleManager {
      */
     public byte[] sendScaleData(float scale) {
         if (currConnectBean == null) return new byte[]{};
-        byte[] bytes = currConnectBean.getStarScaleBytes(Math.round(scale * 10)).clone();
+        byte[] bytes = currConnectBean.getStartScaleBytes(Math.round(scale * 10)).clone();
         addSendDataArrayList(bytes);
         return bytes;
     }
