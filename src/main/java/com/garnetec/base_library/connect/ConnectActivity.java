@@ -160,7 +160,7 @@ public class ConnectActivity extends BaseActivity {
                 if (bleManager.isScanningBLE()) {
                     bleManager.stopScanBluetooth();
                 } else {
-                    bleManager.checkPermissionAndStarScanBle(ConnectActivity.this);
+                    bleManager.checkPermissionAndStartScanBle(ConnectActivity.this);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class ConnectActivity extends BaseActivity {
                 // This covers the ACTION_REQUEST_ENABLE screens started elsewhere in this class,
                 // whose results are not read here.
                 if (!bleManager.isScanningBLE()) {
-                    bleManager.checkPermissionAndStarScanBle(ConnectActivity.this);
+                    bleManager.checkPermissionAndStartScanBle(ConnectActivity.this);
                 }
                 TextView openTextView = (TextView) binding.getRoot().findViewWithTag("ble_state_txt");
                 if (openTextView != null){

@@ -525,7 +525,7 @@ public class BleManager {
     /**
      * 检查权限、定位、蓝牙后开始扫描
      */
-    public void checkPermissionAndStarScanBle(Activity activity) {
+    public void checkPermissionAndStartScanBle(Activity activity) {
         if (SystemTools.isAndroidS()) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
