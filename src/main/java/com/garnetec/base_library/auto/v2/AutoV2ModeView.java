@@ -996,7 +996,7 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
                 if (binding.autoRandom.isSelected()) {
                     stopRandomMode();
                 } else {
-                    starRandomMode();
+                    startRandomMode();
                 }
             });
         }
@@ -1041,7 +1041,7 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
      * This does nothing if random mode is already on, so the runnable is never queued twice.
      * randomIndex restarts at 0 each time.
      */
-    public void starRandomMode() {
+    public void startRandomMode() {
         if (!binding.autoRandom.isSelected()) {
             binding.autoRandom.setSelected(true);
             randomIndex = 0;

@@ -48,7 +48,7 @@ public abstract class BaseGridRandomView extends BaseGridModeView {
                 if (binding.autoRandom.isSelected()) {
                     stopRandomMode();
                 } else {
-                    starRandomMode();
+                    startRandomMode();
                 }
             });
         }
@@ -58,7 +58,7 @@ public abstract class BaseGridRandomView extends BaseGridModeView {
      * Ignored in custom mode or when already running. This keeps repeat taps from starting a
      * second posting chain.
      */
-    public void starRandomMode() {
+    public void startRandomMode() {
         if (!isCustomMode) {
             if (!binding.autoRandom.isSelected()) {
                 binding.autoRandom.setSelected(true);
