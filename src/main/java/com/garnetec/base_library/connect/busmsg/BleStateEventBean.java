@@ -19,19 +19,19 @@ public class BleStateEventBean {
     }
 
     public static void sendEventBus(BleStateEnum msgBus){
-        BleStateEventBean lightActionEventBus = new BleStateEventBean();
-        lightActionEventBus.msgBus = msgBus;
-        EventBus.getDefault().post(lightActionEventBus);
+        BleStateEventBean eventBean = new BleStateEventBean();
+        eventBean.msgBus = msgBus;
+        EventBus.getDefault().post(eventBean);
     }
 
     /**
      * The array is stored as passed, not copied. The one-argument overload leaves it null.
      */
-    public static void sendEventBus(BleStateEnum msgBus,byte[] ReceiveByte){
-        BleStateEventBean lightActionEventBus = new BleStateEventBean();
-        lightActionEventBus.msgBus = msgBus;
-        lightActionEventBus.receiveByte = ReceiveByte;
-        EventBus.getDefault().post(lightActionEventBus);
+    public static void sendEventBus(BleStateEnum msgBus,byte[] receiveByte){
+        BleStateEventBean eventBean = new BleStateEventBean();
+        eventBean.msgBus = msgBus;
+        eventBean.receiveByte = receiveByte;
+        EventBus.getDefault().post(eventBean);
     }
 
     public BleStateEnum getMsgBus() {
