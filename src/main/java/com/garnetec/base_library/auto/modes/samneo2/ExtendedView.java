@@ -36,7 +36,7 @@ public class ExtendedView extends BaseModeView {
     public static final String EVENT_NAME_CLOSE_RELAX_MODEL = "closeRelaxMode";
     private AutoV2ModeView samNeo2Suck;
     private AutoV2ModeView samNeo2Vibrate;
-    private byte[] cacheSendByte3;
+    private byte[] cacheSendByte;
 
     public ExtendedView(Context context) {
         super(context);
@@ -108,7 +108,7 @@ public class ExtendedView extends BaseModeView {
                     binding.extendedBtn.setSelected(false);
                     //为了当后续其它人进入房间，我可以进行流程
                     if (BaseApplication.isRemoteMode) {
-                        this.cacheSendByte3 = value;
+                        this.cacheSendByte = value;
                         //远程房间
                         Map<String, Object> map = new HashMap<>();
                         map.put("eventName", EVENT_NAME_CLOSE_RELAX_MODEL);
@@ -121,7 +121,7 @@ public class ExtendedView extends BaseModeView {
 
                     //为了当后续其它人进入房间，我可以进行流程
                     if (BaseApplication.isRemoteMode) {
-                        this.cacheSendByte3 = value;
+                        this.cacheSendByte = value;
                         //远程房间
                         Map<String, Object> map = new HashMap<>();
                         map.put("eventName", EVENT_NAME_OPEN_RELAX_MODEL);
@@ -138,8 +138,8 @@ public class ExtendedView extends BaseModeView {
     public void busMessageEventBus(SocketEventBus socketEventBus) throws JSONException {
         if (socketEventBus.getEvent() == SocketEvent.SocketEvent_RoomNumJoin) {
             //远程房间 当新成员接入时，发送当前的状态
-            if (BaseApplication.isRemoteMode && cacheSendByte3 != null) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> RemoteManager.getInstance().sendDataToRoom(ByteToString.getRemoteStr(cacheSendByte3), true), 900L);
+            if (BaseApplication.isRemoteMode && cacheSendByte != null) {
+                new Handler(Looper.getMainLooper()).postDelayed(() -> RemoteManager.getInstance().sendDataToRoom(ByteToString.getRemoteStr(cacheSendByte), true), 900L);
             }
         } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_ReceiveJSONData) {
             String eventName = (String) GsonUtils.fromJson(socketEventBus.getJsonObject().getString("content"), Map.class).get("eventName");
