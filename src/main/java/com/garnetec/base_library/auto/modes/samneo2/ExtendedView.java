@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.blankj.utilcode.util.GsonUtils;
@@ -41,7 +42,7 @@ public class ExtendedView extends BaseModeView {
     public ExtendedView(Context context) {
         super(context);
         binding = AutoModeExtendedBinding.inflate(LayoutInflater.from(context));
-        binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        binding.getRoot().setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(binding.getRoot());
     }
 
