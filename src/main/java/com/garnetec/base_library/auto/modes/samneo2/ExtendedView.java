@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class ExtendedView extends BaseModeView {
     private final AutoModeExtendedBinding binding;
 
-    public static final String EVENT_NAME_OPEN_RELAX_MODEL = "openRelaxMode";
-    public static final String EVENT_NAME_CLOSE_RELAX_MODEL = "closeRelaxMode";
+    public static final String EVENT_NAME_OPEN_RELAX_MODE = "openRelaxMode";
+    public static final String EVENT_NAME_CLOSE_RELAX_MODE = "closeRelaxMode";
     private AutoV2ModeView samNeo2Suck;
     private AutoV2ModeView samNeo2Vibrate;
     private byte[] cacheSendByte;
@@ -65,7 +65,7 @@ public class ExtendedView extends BaseModeView {
                 //远程房间
                 if (BaseApplication.isRemoteMode) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("eventName", EVENT_NAME_OPEN_RELAX_MODEL);
+                    map.put("eventName", EVENT_NAME_OPEN_RELAX_MODE);
                     sendJsonDataToRoom(new JSONObject(map).toString());
                     AutoGifBean.sendAutoV2GifBean(AutoGifBean.GifModeType.GIF_MODE_ONLY_DATA);
                 }
@@ -80,7 +80,7 @@ public class ExtendedView extends BaseModeView {
                 //远程房间
                 if (BaseApplication.isRemoteMode || BaseApplication.isLoginRemoteMode) {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("eventName", EVENT_NAME_CLOSE_RELAX_MODEL);
+                    map.put("eventName", EVENT_NAME_CLOSE_RELAX_MODE);
                     sendJsonDataToRoom(new JSONObject(map).toString());
                     AutoGifBean.sendAutoV2GifBean(AutoGifBean.GifModeType.GIF_MODE_ONLY_DATA);
                 }
@@ -112,7 +112,7 @@ public class ExtendedView extends BaseModeView {
                         this.cacheSendByte = value;
                         //远程房间
                         Map<String, Object> map = new HashMap<>();
-                        map.put("eventName", EVENT_NAME_CLOSE_RELAX_MODEL);
+                        map.put("eventName", EVENT_NAME_CLOSE_RELAX_MODE);
                         sendJsonDataToRoom(new JSONObject(map).toString());
                         AutoGifBean.sendAutoV2GifBean(AutoGifBean.GifModeType.GIF_MODE_ONLY_DATA);
                     }
@@ -125,7 +125,7 @@ public class ExtendedView extends BaseModeView {
                         this.cacheSendByte = value;
                         //远程房间
                         Map<String, Object> map = new HashMap<>();
-                        map.put("eventName", EVENT_NAME_OPEN_RELAX_MODEL);
+                        map.put("eventName", EVENT_NAME_OPEN_RELAX_MODE);
                         sendJsonDataToRoom(new JSONObject(map).toString());
                         AutoGifBean.sendAutoV2GifBean(AutoGifBean.GifModeType.GIF_MODE_ONLY_DATA);
                     }
@@ -144,7 +144,7 @@ public class ExtendedView extends BaseModeView {
             }
         } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_ReceiveJSONData) {
             String eventName = (String) GsonUtils.fromJson(socketEventBus.getJsonObject().getString("content"), Map.class).get("eventName");
-            if (eventName.contentEquals(EVENT_NAME_OPEN_RELAX_MODEL)) {
+            if (eventName.contentEquals(EVENT_NAME_OPEN_RELAX_MODE)) {
                 binding.extendedBtn.setSelected(true);
                 bleManager.addSendDataArrayList(new byte[]{});
                 EventBus.getDefault().post(new SamNeo2EventBus(SamNeo2EventBus.SamNeo2Event.OpenExtendedEvent));
