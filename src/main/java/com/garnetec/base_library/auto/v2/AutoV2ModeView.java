@@ -71,18 +71,18 @@ public class AutoV2ModeView extends BaseModeView implements SC015AView.SC015Mode
             if (binding.autoRandom.isSelected() && randomIndex < 4) {
                 randomIndex++;
                 // 随机模式
-                int modelIndex = autoV2SettingBean.getAutoV2ModeBeans().size();
+                int modeCount = autoV2SettingBean.getAutoV2ModeBeans().size();
                 // The light and hot shortcuts are added to the same bean list in onInitViews.
                 // Subtracting them leaves the count of ordinary modes.
                 if (autoV2SettingBean.isShowLightMode()) {
-                    modelIndex--;
+                    modeCount--;
                 }
                 if (autoV2SettingBean.isShowHotMode()) {
-                    modelIndex--;
+                    modeCount--;
                 }
-                // This yields 1 to modelIndex. With 6 beans and both shortcuts shown, modelIndex
+                // This yields 1 to modeCount. With 6 beans and both shortcuts shown, modeCount
                 // is 4 and the pick is 1, 2, 3 or 4. The pick can repeat the running mode.
-                int nextIndex = random.nextInt(modelIndex) + 1;
+                int nextIndex = random.nextInt(modeCount) + 1;
                 selectModeIndex(nextIndex, true);
                 // Reposting from inside run keeps only one pending callback. stopRandomMode
                 // removes it with removeCallbacks.
