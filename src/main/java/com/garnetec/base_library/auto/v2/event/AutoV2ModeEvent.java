@@ -17,7 +17,7 @@ public class AutoV2ModeEvent {
      * The only way to create this event, because the constructor is private. It is posted on the
      * default EventBus.
      */
-    public static void sendModeEvent(AutoV2ModeEventEnum avmee){
-        EventBus.getDefault().post(new AutoV2ModeEvent(avmee));
+    public static void sendModeEvent(AutoV2ModeEventEnum event){
+        EventBus.getDefault().post(new AutoV2ModeEvent(event));
     }
 }
