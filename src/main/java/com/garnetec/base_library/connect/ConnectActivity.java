@@ -169,13 +169,13 @@ public class ConnectActivity extends BaseActivity {
             if (BaseApplication.isSvakomMode && SystemTools.isAppZh()){
                 // findViewWithTag returns null when the layout has no view with that tag, so every
                 // tagged view is null-checked.
-                RelativeLayout voiceRootLayout = (RelativeLayout) binding.getRoot().findViewWithTag("room_layout");
+                RelativeLayout voiceRootLayout = binding.getRoot().findViewWithTag("room_layout");
                 if (voiceRootLayout != null){
                     voiceRootLayout.setVisibility(View.GONE);
                 }
             }
 
-            TextView roomBtn = (TextView) binding.getRoot().findViewWithTag("room_btn");
+            TextView roomBtn = binding.getRoot().findViewWithTag("room_btn");
             //关闭APP内播放
             MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicCloseBackPlay);
 
@@ -306,7 +306,7 @@ public class ConnectActivity extends BaseActivity {
         });
 
         //去教程
-        RelativeLayout connect_help = (RelativeLayout) binding.getRoot().findViewWithTag("connect_help");
+        RelativeLayout connect_help = binding.getRoot().findViewWithTag("connect_help");
         if (connect_help != null){
             connect_help.setOnClickListener(view -> {
                 Intent intent = new Intent(this, WebViewActivity.class);
@@ -593,13 +593,13 @@ public class ConnectActivity extends BaseActivity {
                 if (!bleManager.isScanningBLE()) {
                     bleManager.checkPermissionAndStartScanBle(ConnectActivity.this);
                 }
-                TextView openTextView = (TextView) binding.getRoot().findViewWithTag("ble_state_txt");
+                TextView openTextView = binding.getRoot().findViewWithTag("ble_state_txt");
                 if (openTextView != null){
                     openTextView.setText(getString(R.string.lyztykq));
                 }
                 break;
             case BleEvent_CloseBluetooth:
-                TextView closeTextView = (TextView) binding.getRoot().findViewWithTag("ble_state_txt");
+                TextView closeTextView = binding.getRoot().findViewWithTag("ble_state_txt");
                 if (closeTextView != null){
                     closeTextView.setText(getString(R.string.lyztwkq));
                 }
