@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.base.BaseApplication;
+import com.garnetec.base_library.connect.ConnectActivity;
 import com.garnetec.base_library.connect.bean.DeviceBean;
 import com.garnetec.base_library.connect.bean.ProductVerEnum;
 import com.garnetec.base_library.connect.busmsg.BleStateEnum;
@@ -529,7 +530,7 @@ public class BleManager {
         if (SystemTools.isAndroidS()) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, 101);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, ConnectActivity.REQUEST_SCAN_PERMISSION);
                 return;
             }
             if (SystemTools.isHarmonyOs() && !BluetoothTools.isGpsEnable(activity)) {
@@ -542,7 +543,7 @@ public class BleManager {
                 return;
             }
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ConnectActivity.REQUEST_LOCATION_PERMISSION);
                 return;
             }
         }
