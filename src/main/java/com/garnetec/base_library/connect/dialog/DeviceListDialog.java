@@ -1,5 +1,6 @@
 package com.garnetec.base_library.connect.dialog;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
@@ -130,7 +131,7 @@ public class DeviceListDialog extends CenterPopupView {
                 if(!BluetoothTools.isBluetoothOn(getContext())){
                     // Started without a result callback, so no scan follows once Bluetooth is
                     // turned on.
-                    Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                    Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     getContext().startActivity(enableBtIntent);
                     return;
                 }

@@ -2,6 +2,7 @@ package com.garnetec.base_library.connect.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +49,7 @@ public class PhoneStateDialog extends CenterPopupView {
             return;
         }
         if(!BluetoothTools.isBluetoothOn(getContext())){
-            Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+            Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             getContext().startActivity(enableBtIntent);
         }
     }
