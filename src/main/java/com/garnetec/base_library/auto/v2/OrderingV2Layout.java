@@ -228,7 +228,7 @@ public class OrderingV2Layout extends LinearLayout {
         }
         AutoV2SettingBean autoV2SettingBean1 = new AutoV2SettingBean();
         autoV2SettingBean1.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-        autoV2SettingBean1.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+        autoV2SettingBean1.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
         if(isCustomMode){
             autoV2ModeView_T = new CustomV2ModeView(getContext(),autoV2SettingBean1);
             addView(autoV2ModeView_T);

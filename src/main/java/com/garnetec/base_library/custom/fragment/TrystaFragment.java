@@ -44,9 +44,9 @@ public class TrystaFragment extends BaseFragment {
             if (productMode == SVAKOMProductType.TrystaNeo) {
                 vibrationBeans = ModeBean.getTrystaNeoModeBeans(requireContext());
             } else if (productMode == SVAKOMProductType.SA297A) {
-                vibrationBeans = ModeBean.getShenModeBeans(getContext(), 5);
+                vibrationBeans = ModeBean.getStretchModeBeans(getContext(), 5);
             } else if (productMode == SVAKOMProductType.SP05A && bleManager.currConnectBean.getProductCode() != 250) {
-                vibrationBeans = ModeBean.getShenModeBeans(getContext(), 8);
+                vibrationBeans = ModeBean.getStretchModeBeans(getContext(), 8);
             } else {
                 vibrationBeans = ModeBean.getMoraNeoModeBeans(requireContext());
             }

@@ -112,7 +112,7 @@ public class ModeBean {
                         "alex_gif_five.gif", "alex_gif_six.gif", "alex_gif_seven.gif"});
     }
 
-    public static ArrayList<ModeBean> getShenModeBeans(Context context, int modeCount) {
+    public static ArrayList<ModeBean> getStretchModeBeans(Context context, int modeCount) {
         return getModeBeans(context, modeCount,
                 new int[]{R.drawable.shen_1, R.drawable.shen_2, R.drawable.shen_3, R.drawable.shen_4,
                         R.drawable.shen_5, R.drawable.shen_6, R.drawable.shen_7, R.drawable.shen_8},

@@ -18,7 +18,7 @@ public class S70BModeView extends LinearLayout {
         setOrientation(VERTICAL);
         AutoV2SettingBean bean = new AutoV2SettingBean();
         bean.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-        bean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(7));
+        bean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(7));
         bean.setShowStrongSlider(true);
         bean.setStrongMax(5);
         bean.setProductVerEnum(ProductVerEnum.PRODUCT_VER_1_0);

@@ -19,7 +19,7 @@ public class TL278BOrderingLayout extends LinearLayout {
         setOrientation(VERTICAL);
         AutoV2SettingBean stretchBean = new AutoV2SettingBean();
         stretchBean.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
         stretchBean.setShowStrongSlider(true);
         stretchBean.setProductVerEnum(ProductVerEnum.PRODUCT_VER_1_0);
         AutoV2SettingBean suckBean = new AutoV2SettingBean();

@@ -452,7 +452,7 @@ public class AutoV2ModeViewTools {
                 }
                 AutoV2SettingBean shenBean297A = new AutoV2SettingBean();
                 shenBean297A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                shenBean297A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                shenBean297A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                 shenBean297A.setGridNumColumns(3);
                 shenBean297A.setShowStrongSlider(true);
                 shenBean297A.setStrongMax(5);
@@ -543,7 +543,7 @@ public class AutoV2ModeViewTools {
                 }
                 AutoV2SettingBean shenBean251B = new AutoV2SettingBean();
                 shenBean251B.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                shenBean251B.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(7));
+                shenBean251B.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(7));
                 if (isCustom) {
                     CustomV2ModeView customModeView = new CustomV2ModeView(context, shenBean251B);
                     rootLayoutV2.addView(customModeView);
@@ -777,16 +777,16 @@ public class AutoV2ModeViewTools {
                 //默认是8档的
                 BleManager bleManager = BleManager.getInstance();
                 // This test checks currConnectBean for null rather than calling isBleConnected().
-                // Product code 250 selects getShenModeBeans(5); any other code, or no connection
-                // bean at all, gets getShenModeBeans(8).
+                // Product code 250 selects getStretchModeBeans(5); any other code, or no connection
+                // bean at all, gets getStretchModeBeans(8).
                 if (bleManager.currConnectBean != null) {
                     if (bleManager.currConnectBean.getProductCode() == 250) {
-                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                     } else {
-                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                     }
                 } else {
-                    stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                    stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                 }
 
                 if (isCustom) {
@@ -827,7 +827,7 @@ public class AutoV2ModeViewTools {
                 AutoV2SettingBean modeBeanAM = new AutoV2SettingBean();
                 modeBeanAM.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
                 modeBeanAM.setShowLightMode(true);
-                modeBeanAM.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(7));
+                modeBeanAM.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(7));
                 modeBeanAM.setShowSeekHint(true);
                 modeBeanAM.setShowStrongSlider(true);
                 modeBeanAM.setStrongMax(5);
@@ -875,7 +875,7 @@ public class AutoV2ModeViewTools {
                 }
                 AutoV2SettingBean shenSX618A = new AutoV2SettingBean();
                 shenSX618A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                shenSX618A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                shenSX618A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                 shenSX618A.setShowStrongSlider(true);
                 shenSX618A.setGridNumColumns(3);
                 shenSX618A.setStrongMax(3);
@@ -922,7 +922,7 @@ public class AutoV2ModeViewTools {
             case S63G:
                 AutoV2SettingBean modeBean = new AutoV2SettingBean();
                 modeBean.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                modeBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                modeBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                 modeBean.setShowStrongSlider(true);
                 modeBean.setStrongMax(5);
                 modeBean.setGridNumColumns(3);
@@ -971,7 +971,7 @@ public class AutoV2ModeViewTools {
             case SF566A:
                 AutoV2SettingBean shenBeanF566A = new AutoV2SettingBean();
                 shenBeanF566A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                shenBeanF566A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                shenBeanF566A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                 shenBeanF566A.setShowTotalSeekHint(true);
                 shenBeanF566A.setGridNumColumns(4);
                 shenBeanF566A.setShowStrongSlider(true);
@@ -1013,7 +1013,7 @@ public class AutoV2ModeViewTools {
             case SA649A:
                 AutoV2SettingBean modeBean649A = new AutoV2SettingBean();
                 modeBean649A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                modeBean649A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                modeBean649A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                 modeBean649A.setGridNumColumns(3);
                 if (isCustom) {
                     CustomV2ModeView customModeView = new CustomV2ModeView(context, modeBean649A);
@@ -1109,7 +1109,7 @@ public class AutoV2ModeViewTools {
             case SA695A:
                 AutoV2SettingBean modeBean695A = new AutoV2SettingBean();
                 modeBean695A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                modeBean695A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                modeBean695A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                 modeBean695A.setShowTotalSeekHint(true);
                 modeBean695A.setGridNumColumns(4);
                 modeBean695A.setShowHotMode(true);
@@ -1326,7 +1326,7 @@ public class AutoV2ModeViewTools {
             case SX139E:
                 AutoV2SettingBean shenBeanSX139E = new AutoV2SettingBean();
                 shenBeanSX139E.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
-                shenBeanSX139E.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(7));
+                shenBeanSX139E.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(7));
                 shenBeanSX139E.setShowStrongSlider(true);
                 shenBeanSX139E.setShowTotalSeekHint(true);
                 shenBeanSX139E.setStrongMax(5);
@@ -1849,12 +1849,12 @@ public class AutoV2ModeViewTools {
                 //默认是8档的
                 if (bleManager.currConnectBean != null) {
                     if (bleManager.currConnectBean.getProductCode() == 250) {
-                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                     } else {
-                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                        stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                     }
                 } else {
-                    stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(8));
+                    stretchBean.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(8));
                 }
 
                 if (isCustom) {
@@ -1888,7 +1888,7 @@ public class AutoV2ModeViewTools {
                 shenBean414A.setModeType(AutoV2SettingType.AUTO_V_2_STRETCH);
                 shenBean414A.setProductVerEnum(ProductVerEnum.PRODUCT_VER_1_0);
                 shenBean414A.setGridNumColumns(3);
-                shenBean414A.setAutoV2ModeBeans(AutoV2ModeTools.getShenModeBeans(5));
+                shenBean414A.setAutoV2ModeBeans(AutoV2ModeTools.getStretchModeBeans(5));
                 if (isCustom) {
                     CustomV2ModeView customModeView = new CustomV2ModeView(context, shenBean414A);
                     rootLayoutV3.addView(customModeView);

@@ -179,7 +179,7 @@ public class AutoV2ModeTools {
      * Holds up to eight entries, min(modeCount, 8). For example, modeCount 5 yields the entries
      * labelled msy through msw, and anything above 8 still stops at shen_8.
      */
-    public static ArrayList<AutoV2ModeBean> getShenModeBeans(int modeCount) {
+    public static ArrayList<AutoV2ModeBean> getStretchModeBeans(int modeCount) {
         ArrayList<AutoV2ModeBean> autoV2ModeBeanArrayList = new ArrayList<>();
         if (modeCount >= 1)
             autoV2ModeBeanArrayList.add(new AutoV2ModeBean(StringUtils.getString(R.string.msy), R.drawable.shen_1, "stretch_1.gif"));
