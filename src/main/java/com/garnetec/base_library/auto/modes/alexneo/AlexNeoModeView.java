@@ -28,8 +28,7 @@ public class AlexNeoModeView extends BaseGridRandomView {
 
     @Override
     public ArrayList<ModeBean> getModeBeans() {
-        ArrayList<ModeBean> modeBeans = ModeBean.getAlexNeoModeBeans(getContext(),7);
-        return modeBeans;
+        return ModeBean.getAlexNeoModeBeans(getContext(),7);
     }
 
     @Override
