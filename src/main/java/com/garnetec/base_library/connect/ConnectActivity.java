@@ -356,8 +356,8 @@ public class ConnectActivity extends BaseActivity {
      * 总线接收函数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void busMessageEventBus(SocketEventBus mess) {
-        if (mess.getEvent() == SocketEvent.SocketEvent_Connected) {
+    public void busMessageEventBus(SocketEventBus socketEventBus) {
+        if (socketEventBus.getEvent() == SocketEvent.SocketEvent_Connected) {
 //        socket连接成功
             if (AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof ConnectActivity) {
 //            隐藏loading隐藏
@@ -371,14 +371,14 @@ public class ConnectActivity extends BaseActivity {
                         .asCustom(roomListDialog)
                         .show();
             }
-        } else if (mess.getEvent() == SocketEvent.SocketEvent_ConnectError) {
+        } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_ConnectError) {
 //        socket连接错误
             if (AppUtils.isAppForeground() && ActivityUtils.getTopActivity() instanceof ConnectActivity) {
 //            隐藏loading隐藏
                 LoadingHubManager.HiddenLoadingHub();
                 Toast.makeText(this, getString(R.string.ycljcc), Toast.LENGTH_SHORT).show();
             }
-        } else if (mess.getEvent() == SocketEvent.SocketEvent_JoinSuccess) {
+        } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_JoinSuccess) {
 //        加入房间成功
             Intent intent = new Intent(this, RemoteActivity.class);
             // Joining a room opens RemoteActivity with the share dialog off; creating a room turns
@@ -392,7 +392,7 @@ public class ConnectActivity extends BaseActivity {
             }
 //            查询当前房间名称列表
             new Handler(Looper.getMainLooper()).postDelayed(remoteManager::queryRoomNameList, 500);
-        } else if (mess.getEvent() == SocketEvent.SocketEvent_RecoverSuccess) {
+        } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_RecoverSuccess) {
 //        断线重连成功
             if (!((ActivityUtils.getTopActivity()) instanceof RemoteActivity)) {
                 startActivity(new Intent(this, RemoteActivity.class));
@@ -404,7 +404,7 @@ public class ConnectActivity extends BaseActivity {
             }
 //            查询当前房间名称列表
             new Handler(Looper.getMainLooper()).postDelayed(remoteManager::queryRoomNameList, 500);
-        } else if (mess.getEvent() == SocketEvent.SocketEvent_CreateSuccess) {
+        } else if (socketEventBus.getEvent() == SocketEvent.SocketEvent_CreateSuccess) {
 //        创建房间成功
             Intent intent = new Intent(this, RemoteActivity.class);
             intent.putExtra("isShowSharpDialog", true);
