@@ -159,8 +159,8 @@ public class MusicActivity extends BaseBackActivity {
         if (musicManager.isPlaying()) {
             binding.playBtn.setSelected(true);
             // Restores the current track when the screen opens while music is already playing;
-            // getPlay_id is used as an index into the play list.
-            MusicData musicData = (MusicData) musicManager.getPlayMusicList().get(musicManager.getPlay_id());
+            // getPlayIndex is used as an index into the play list.
+            MusicData musicData = (MusicData) musicManager.getPlayMusicList().get(musicManager.getPlayIndex());
             binding.musicName.setText(musicData.getMusicName());
             binding.musicAuthor.setText(musicData.getMusicAuthor());
             if (musicData.getAlbumBitmap() != null) {

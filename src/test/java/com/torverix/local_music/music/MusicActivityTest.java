@@ -138,7 +138,7 @@ public class MusicActivityTest {
         waitFor(() -> activity.findViewById(R.id.play_btn).isSelected());
         click(R.id.next_btn);
         waitFor(() -> manager().isPlaying() && manager().getCurrPlayMusic().getMusicName().equals("Right Place"));
-        assertEquals(1, manager().getPlay_id());
+        assertEquals(1, manager().getPlayIndex());
         assertEquals("Right Place", ((TextView) activity.findViewById(R.id.music_name)).getText().toString());
     }
 
@@ -193,21 +193,21 @@ public class MusicActivityTest {
                     .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(action, KeyEvent.KEYCODE_MEDIA_NEXT)));
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(1, manager().getPlay_id());
+        assertEquals(1, manager().getPlayIndex());
     }
 
     @Test
     public void hidingAnEarlierTrackKeepsTheIndexOnThePlayingTrack() {
         manager().setPlayIndex(1);
         manager().deleteMusic(manager().getPlayMusicList().get(0));
-        assertEquals("Right Place", manager().getPlayMusicList().get(manager().getPlay_id()).getMusicName());
+        assertEquals("Right Place", manager().getPlayMusicList().get(manager().getPlayIndex()).getMusicName());
     }
 
     @Test
     public void hidingTheLastTrackWhileItPreparesLetsItStart() {
         manager().setPlayIndex(2);
         manager().deleteMusic(manager().getPlayMusicList().get(2));
-        // onPrepared selects the button, then reads the entry at play_id
+        // onPrepared selects the button, then reads the entry at playIndex
         waitFor(() -> activity.findViewById(R.id.play_btn).isSelected());
         ShadowLooper.idleMainLooper();
         assertTrue(manager().isPlaying());

@@ -158,15 +158,15 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
 
         // 错误检查
         if (musicManager.getPlayMusicList().isEmpty()) return;
-        // The index guard keeps get(getPlay_id()) below from throwing.
-        if (musicManager.getPlay_id() >= musicManager.getPlayMusicList().size()) return;
+        // The index guard keeps get(getPlayIndex()) below from throwing.
+        if (musicManager.getPlayIndex() >= musicManager.getPlayMusicList().size()) return;
 
         musicManager.setPlayResume();
 
         setPlayState(PlaybackStateCompat.STATE_PLAYING);
 
         NotificationUtil.getInstance().notifyNotification(
-                musicManager.getPlayMusicList().get(musicManager.getPlay_id()).getMediaItem(),
+                musicManager.getPlayMusicList().get(musicManager.getPlayIndex()).getMediaItem(),
                 playbackState.getState()
         );
     }
@@ -181,11 +181,11 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
         setPlayState(PlaybackStateCompat.STATE_PAUSED);
 
         // 错误检查
-        if (musicManager.getPlay_id() >= musicManager.getPlayMusicList().size()) return;
+        if (musicManager.getPlayIndex() >= musicManager.getPlayMusicList().size()) return;
 
         // 更新通知栏
 
-        MusicData musicData = musicManager.getPlayMusicList().get(musicManager.getPlay_id());
+        MusicData musicData = musicManager.getPlayMusicList().get(musicManager.getPlayIndex());
 
         if (musicData.getMediaItem() == null ||  playbackState == null) return;
 

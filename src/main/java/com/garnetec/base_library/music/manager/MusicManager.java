@@ -58,7 +58,7 @@ public class MusicManager {
     /**
      * Index into playMusicList of the current track.
      */
-    private int play_id;
+    private int playIndex;
     private DeleteMusicBeanDao deleteMusicBeanDao;
     private AudioManager audioManager;
     private AudioFocusRequest focusRequest;
@@ -211,7 +211,7 @@ public class MusicManager {
      * The removed flag, removeMusicList and the stored path must stay in step. The path is only
      * persisted once initMusicList has opened the DAO. Repeated deletes insert repeated rows;
      * recoverMusic deletes all rows for the path. Removing a track before the current one moves
-     * play_id down with it.
+     * playIndex down with it.
      */
     public void deleteMusic(MusicData data) {
         data.setRemoved(true);
@@ -220,8 +220,8 @@ public class MusicManager {
         }
         int index = playMusicList.indexOf(data);
         playMusicList.remove(data);
-        if (index >= 0 && index < play_id) {
-            play_id--;
+        if (index >= 0 && index < playIndex) {
+            playIndex--;
         }
 
         if (deleteMusicBeanDao != null) {
@@ -481,8 +481,8 @@ public class MusicManager {
                 MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicStateChange, true);
                 // Bounds check needed because deleteMusic can remove the current last track
                 // while it is being prepared.
-                if (isNotificationConnect && play_id < playMusicList.size()) {
-                    MusicData musicDataBean = playMusicList.get(play_id);
+                if (isNotificationConnect && playIndex < playMusicList.size()) {
+                    MusicData musicDataBean = playMusicList.get(playIndex);
                     if (musicDataBean.getMediaItem() != null && musicDataBean.getMediaItem().getMediaId() != null) {
 
                         MediaMetadataCompat metadataCompat = new MediaMetadataCompat.Builder()
@@ -517,8 +517,8 @@ public class MusicManager {
                     }
                     // Bounds check needed because deleteMusic can shrink playMusicList while a
                     // track is paused or playing.
-                    if (play_id < playMusicList.size()) {
-                        MusicData musicDataBean = playMusicList.get(play_id);
+                    if (playIndex < playMusicList.size()) {
+                        MusicData musicDataBean = playMusicList.get(playIndex);
                         NotificationUtil.getInstance().notifyNotification(
                                 musicDataBean.getMediaItem(),
                                 MediaService.getInstance().getPlaybackState().getState());
@@ -546,7 +546,7 @@ public class MusicManager {
 
                 // WL_COMPLETE_HANDLE re-prepares the current source, unless setPlayStop asked for
                 // the stop. EOF advances according to the loop mode. The final else replays the
-                // same play_id, which is the single-track repeat.
+                // same playIndex, which is the single-track repeat.
                 if (complete == WlComplete.WL_COMPLETE_HANDLE) {
                     if (isStopHandle) {
                         isStopHandle = false;
@@ -557,10 +557,10 @@ public class MusicManager {
                     if (typeManager.getMusicLoopMode() == MusicLoopMode.MusicLoop_ALL) {
                         setPlayNext();
                     } else if (typeManager.getMusicLoopMode() == MusicLoopMode.MusicLoop_SUFF) {
-                        play_id = RandomTools.getRandomNumber(playMusicList.size() - 1);
-                        setPlayIndex(play_id);
+                        playIndex = RandomTools.getRandomNumber(playMusicList.size() - 1);
+                        setPlayIndex(playIndex);
                     } else {
-                        setPlayIndex(play_id);
+                        setPlayIndex(playIndex);
                     }
                 } else if (complete == WlComplete.WL_COMPLETE_ERROR) {
                     MusicEventBus.sendMusicEventBus(MusicEventBus.MusicEvent.MusicPlayError);
@@ -659,8 +659,8 @@ public class MusicManager {
     public void setPlayToggle() {
         if (wlMedia == null) {
             if (!playMusicList.isEmpty()) {
-                play_id = 0;
-                setPlayIndex(play_id);
+                playIndex = 0;
+                setPlayIndex(playIndex);
             }
             return;
         }
@@ -684,8 +684,8 @@ public class MusicManager {
             }
         } else {
             if (!playMusicList.isEmpty()) {
-                play_id = 0;
-                setPlayIndex(play_id);
+                playIndex = 0;
+                setPlayIndex(playIndex);
             }
         }
     }
@@ -703,18 +703,18 @@ public class MusicManager {
 
             if (typeManager.getMusicLoopMode() == MusicLoopMode.MusicLoop_SUFF) {
 
-                play_id = RandomTools.getRandomNumber(playMusicList.size() - 1);
+                playIndex = RandomTools.getRandomNumber(playMusicList.size() - 1);
 
             } else {
 
-                play_id++;
-                if (play_id > playMusicList.size() - 1) {
-                    play_id = 0;
+                playIndex++;
+                if (playIndex > playMusicList.size() - 1) {
+                    playIndex = 0;
                 }
             }
 
         }
-        setPlayIndex(play_id);
+        setPlayIndex(playIndex);
     }
 
     /**
@@ -728,27 +728,27 @@ public class MusicManager {
 
             if (typeManager.getMusicLoopMode() == MusicLoopMode.MusicLoop_SUFF) {
 
-                play_id = RandomTools.getRandomNumber(playMusicList.size() - 1);
+                playIndex = RandomTools.getRandomNumber(playMusicList.size() - 1);
 
             } else {
-                play_id--;
-                if (play_id < 0) {
-                    play_id = playMusicList.size() - 1;
+                playIndex--;
+                if (playIndex < 0) {
+                    playIndex = playMusicList.size() - 1;
                 }
             }
         }
-        setPlayIndex(play_id);
+        setPlayIndex(playIndex);
     }
 
     /**
      * Out-of-range indexes and a missing player are ignored. An entry flagged as removed is
      * skipped by moving to the next one. The actual start happens in onPrepared.
      */
-    public void setPlayIndex(int playId) {
-        if (playId < 0 || playId >= playMusicList.size()) return;
+    public void setPlayIndex(int index) {
+        if (index < 0 || index >= playMusicList.size()) return;
         if (wlMedia == null) return;
-        play_id = playId;
-        MusicData musicDataBean = playMusicList.get(playId);
+        playIndex = index;
+        MusicData musicDataBean = playMusicList.get(index);
         if (musicDataBean.isRemoved()) {
             setPlayNext();
             return;
@@ -770,8 +770,8 @@ public class MusicManager {
     }
 
     /**
-     * This plays a track without changing play_id or currPlayMusic and without requesting audio
-     * focus. onPrepared still reports the entry at play_id to the notification. wlMedia must be
+     * This plays a track without changing playIndex or currPlayMusic and without requesting audio
+     * focus. onPrepared still reports the entry at playIndex to the notification. wlMedia must be
      * non-null.
      */
     public void playMusicDataBean(MusicData musicDataBean) {
@@ -790,15 +790,15 @@ public class MusicManager {
     }
 
     /**
-     * This returns the live list. play_id indexes into it, so reordering it changes which track
-     * play_id refers to.
+     * This returns the live list. playIndex indexes into it, so reordering it changes which track
+     * playIndex refers to.
      */
     public ArrayList<MusicData> getPlayMusicList() {
         return playMusicList;
     }
 
-    public int getPlay_id() {
-        return play_id;
+    public int getPlayIndex() {
+        return playIndex;
     }
 
     public void seekStart() {

@@ -102,10 +102,10 @@ public class MusicListPopupView extends BottomPopupView {
                 } else {
                     // 隐藏按钮
                     MusicData musicData = musicManager.getPlayMusicList().get(adapterPosition);
-                    // getPlay_id is compared with a play list position before the delete, which
+                    // getPlayIndex is compared with a play list position before the delete, which
                     // moves it down for an earlier track. After deleting the current track,
                     // playback moves to index 0, or pauses when the list is now empty.
-                    boolean isPlayTrack = musicManager.getPlay_id() == adapterPosition;
+                    boolean isPlayTrack = musicManager.getPlayIndex() == adapterPosition;
                     musicManager.deleteMusic(musicData);
                     if (isPlayTrack) {
                         if (!musicManager.getPlayMusicList().isEmpty()) {
@@ -191,7 +191,7 @@ public class MusicListPopupView extends BottomPopupView {
             if (!binding.removeCheckbox.isChecked()) {
                 MusicPlayPopupView.showPlayStatePopup(getContext());
                 MusicPlayTypeManager.getInstance().setMusicPlayType(MusicPlayTypeManager.MusicPlayType.MUSIC_PLAY_TYPE_LOCAL);
-                if (musicManager.getPlay_id() == adapterPosition) {
+                if (musicManager.getPlayIndex() == adapterPosition) {
                     musicManager.setPlayToggle();
                 } else {
                     musicManager.setPlayIndex(adapterPosition);

@@ -214,8 +214,8 @@ public class MusicPlayPopupView extends BottomPopupView {
         // Track details are filled only while playing. When paused, the popup keeps whatever the
         // last MusicPlayChange event set.
         if(playBtn.isSelected()){
-            // Relies on getPlay_id() being a valid index into the play list.
-            MusicData musicData = musicManager.getPlayMusicList().get(musicManager.getPlay_id());
+            // Relies on getPlayIndex() being a valid index into the play list.
+            MusicData musicData = musicManager.getPlayMusicList().get(musicManager.getPlayIndex());
             musicName.setText(musicData.getMusicName());
             if(musicData.getAlbumBitmap() != null){
                 Glide.with(getContext()).asBitmap().load(musicData.getAlbumBitmap()).apply(options).into(musicAlbum);
