@@ -160,7 +160,7 @@ public class MusicActivity extends BaseBackActivity {
             binding.playBtn.setSelected(true);
             // Restores the current track when the screen opens while music is already playing;
             // getPlayIndex is used as an index into the play list.
-            MusicData musicData = (MusicData) musicManager.getPlayMusicList().get(musicManager.getPlayIndex());
+            MusicData musicData = musicManager.getPlayMusicList().get(musicManager.getPlayIndex());
             binding.musicName.setText(musicData.getMusicName());
             binding.musicAuthor.setText(musicData.getMusicAuthor());
             if (musicData.getAlbumBitmap() != null) {
@@ -351,7 +351,7 @@ public class MusicActivity extends BaseBackActivity {
                 // After the list is (re)loaded only the first track's name is shown; author and
                 // cover wait for MusicPlayChange.
                 if (!musicManager.getPlayMusicList().isEmpty()) {
-                    binding.musicName.setText(((MusicData) musicManager.getPlayMusicList().get(0)).getMusicName());
+                    binding.musicName.setText(musicManager.getPlayMusicList().get(0).getMusicName());
                 }
                 // Android 13 and later need POST_NOTIFICATIONS at runtime; the notification
                 // connection is set up once it is granted, here or in onRequestPermissionsResult.
@@ -378,7 +378,7 @@ public class MusicActivity extends BaseBackActivity {
                 break;
             case MusicPlayTime:
                 // Seconds to a 0..100 percentage, e.g. curr 75, all 200 -> 37.
-                binding.playSeek.setProgress((int) ((float) musicEventBus.getCurr() / (musicEventBus.getAll() * 1f) * 100f));
+                binding.playSeek.setProgress((int) (musicEventBus.getCurr() / (musicEventBus.getAll() * 1f) * 100f));
                 // mm:ss with minutes not wrapped into hours, e.g. 75 -> "01:15", 3600 -> "60:00".
                 String currTime = String.format("%02d:%02d", musicEventBus.getCurr() / 60, musicEventBus.getCurr() % 60);
                 String allTime = String.format("%02d:%02d", musicEventBus.getAll() / 60, musicEventBus.getAll() % 60);
