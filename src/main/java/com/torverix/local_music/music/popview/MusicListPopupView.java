@@ -224,7 +224,6 @@ public class MusicListPopupView extends BottomPopupView {
         // Size changes update the count in the title; play changes rebind rows to move the
         // highlight.
         if (musicEventBus.getMusicEvent() == MusicEventBus.MusicEvent.MusicSizeChange) {
-            MusicManager musicManager = MusicManager.getInstance();
             binding.titleTxt.setText(StringUtils.getString(R.string.bendiku) + "(" + musicManager.getPlayMusicList().size() + ")");
 
         } else if (musicEventBus.getMusicEvent() == MusicEventBus.MusicEvent.MusicPlayChange) {
