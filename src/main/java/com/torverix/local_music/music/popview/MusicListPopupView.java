@@ -134,13 +134,13 @@ public class MusicListPopupView extends BottomPopupView {
             });
 
             // 切换 全部 / 已隐藏 列表
-            binding.removeCheckbox.setOnCheckedChangeListener((compoundButton, b) -> {
+            binding.removeCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 // Switching lists always leaves check mode and hides the bottom bar.
                 // notifyDataSetChanged makes the adapter reread the checkbox and swap its source.
                 // The empty hint shows only for an empty hidden list.
                 isListCheckMode = false;
                 binding.bottomLayout.setVisibility(View.GONE);
-                if (b) {
+                if (isChecked) {
                     binding.removeCheckbox.setText(StringUtils.getString(R.string.removed_txt));
                     adapter.notifyDataSetChanged();
                     if (musicManager.getRemoveMusicList().isEmpty()) {
