@@ -45,7 +45,7 @@ public class MusicListPopupView extends BottomPopupView {
     /**
      * Hidden tracks ticked in check mode, waiting to be recovered when OK is pressed.
      */
-    private final ArrayList<MusicData> historyList = new ArrayList<>();
+    private final ArrayList<MusicData> checkedMusicList = new ArrayList<>();
     /**
      * True while the hidden list shows per-row checkboxes for batch recovery.
      */
@@ -125,7 +125,7 @@ public class MusicListPopupView extends BottomPopupView {
                 // 设置长按
                 if (binding.removeCheckbox.isChecked()) {
                     isListCheckMode = !isListCheckMode;
-                    historyList.clear();
+                    checkedMusicList.clear();
                     // 刷新列表
                     adapter.notifyDataSetChanged();
                     binding.bottomLayout.setVisibility(isListCheckMode ? View.VISIBLE : View.GONE);
@@ -155,7 +155,7 @@ public class MusicListPopupView extends BottomPopupView {
 
             // Drops the pending selection without recovering anything.
             binding.cancelLayout.setOnClickListener(v -> {
-                historyList.clear();
+                checkedMusicList.clear();
 
                 isListCheckMode = false;
                 adapter.notifyDataSetChanged();
@@ -165,15 +165,15 @@ public class MusicListPopupView extends BottomPopupView {
             binding.okLayout.setOnClickListener(v -> {
                 // Does nothing with no selection; otherwise recovers each ticked track, then ends
                 // check mode and clears the selection.
-                if (historyList.isEmpty()) {
+                if (checkedMusicList.isEmpty()) {
                     return;
                 }
-                for (MusicData musicData : historyList) {
+                for (MusicData musicData : checkedMusicList) {
                     musicManager.recoverMusic(musicData);
                 }
 
                 isListCheckMode = false;
-                historyList.clear();
+                checkedMusicList.clear();
                 adapter.notifyDataSetChanged();
                 binding.bottomLayout.setVisibility(View.GONE);
             });
@@ -275,7 +275,7 @@ public class MusicListPopupView extends BottomPopupView {
             holder.listBinding.removeCheckbox.setOnCheckedChangeListener(null);
             if (isListCheckMode) {
                 holder.listBinding.removeCheckbox.setVisibility(View.VISIBLE);
-                holder.listBinding.removeCheckbox.setChecked(historyList.contains(musicData));
+                holder.listBinding.removeCheckbox.setChecked(checkedMusicList.contains(musicData));
             } else {
                 holder.listBinding.removeCheckbox.setVisibility(View.GONE);
             }
@@ -284,14 +284,14 @@ public class MusicListPopupView extends BottomPopupView {
             // and OK is disabled again once the last one is unticked.
             holder.listBinding.removeCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) {
-                    if (!historyList.contains(musicData)) {
-                        historyList.add(musicData);
+                    if (!checkedMusicList.contains(musicData)) {
+                        checkedMusicList.add(musicData);
 
                         binding.okTxt.setEnabled(true);
                     }
                 } else {
-                    historyList.remove(musicData);
-                    if (historyList.isEmpty()) {
+                    checkedMusicList.remove(musicData);
+                    if (checkedMusicList.isEmpty()) {
                         binding.okTxt.setEnabled(false);
                     }
                 }
