@@ -302,10 +302,10 @@ public class MusicManager {
 
             musicList.add(musicData);
 
-            File RightPlaceFile = new File(context.getFilesDir() + "/Right Place.mp3");
-            if (!RightPlaceFile.exists()) {
+            File rightPlaceFile = new File(context.getFilesDir() + "/Right Place.mp3");
+            if (!rightPlaceFile.exists()) {
                 try (InputStream inputStream = context.getAssets().open("Right Place.mp3");
-                     OutputStream outputStream = new FileOutputStream(RightPlaceFile)) {
+                     OutputStream outputStream = new FileOutputStream(rightPlaceFile)) {
                     byte[] buffer = new byte[4096];
                     int bytesRead;
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -319,9 +319,9 @@ public class MusicManager {
             MusicData musicData1 = new MusicData();
             musicData1.setMusicDuration(199000);
             musicData1.setMusicName("Right Place");
-            musicData1.setFilePath(RightPlaceFile.getAbsolutePath());
+            musicData1.setFilePath(rightPlaceFile.getAbsolutePath());
 
-            Bitmap defaultBitmap1 = AlbumUtils.parseAlbum(RightPlaceFile);
+            Bitmap defaultBitmap1 = AlbumUtils.parseAlbum(rightPlaceFile);
             if (defaultBitmap1 == null) {
                 defaultBitmap1 = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_album_cover);
             }
@@ -330,17 +330,17 @@ public class MusicManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Right Place")
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Nathan Ball")
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, defaultBitmap1)
-                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, RightPlaceFile.getAbsolutePath())
+                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, rightPlaceFile.getAbsolutePath())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 199000)
                     .build();
 
             musicData1.setMediaItem(new MediaBrowserCompat.MediaItem(metadata1.getDescription(), MediaBrowserCompat.MediaItem.FLAG_PLAYABLE));
             musicList.add(musicData1);
 
-            File SpiritFile = new File(context.getFilesDir() + "/Spirit of Fire.mp3");
-            if (!SpiritFile.exists()) {
+            File spiritFile = new File(context.getFilesDir() + "/Spirit of Fire.mp3");
+            if (!spiritFile.exists()) {
                 try (InputStream inputStream = context.getAssets().open("Spirit of Fire.mp3");
-                     OutputStream outputStream = new FileOutputStream(SpiritFile)) {
+                     OutputStream outputStream = new FileOutputStream(spiritFile)) {
                     byte[] buffer = new byte[4096];
                     int bytesRead;
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -354,9 +354,9 @@ public class MusicManager {
             MusicData musicData2 = new MusicData();
             musicData2.setMusicDuration(188000);
             musicData2.setMusicName("Spirit of Fire");
-            musicData2.setFilePath(SpiritFile.getAbsolutePath());
+            musicData2.setFilePath(spiritFile.getAbsolutePath());
 
-            Bitmap defaultBitmap2 = AlbumUtils.parseAlbum(SpiritFile);
+            Bitmap defaultBitmap2 = AlbumUtils.parseAlbum(spiritFile);
             if (defaultBitmap2 == null) {
                 defaultBitmap2 = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_album_cover);
             }
@@ -365,7 +365,7 @@ public class MusicManager {
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, "Spirit of Fire")
                     .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, "Stephen Rippy")
                     .putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, defaultBitmap2)
-                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, SpiritFile.getAbsolutePath())
+                    .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, spiritFile.getAbsolutePath())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 188000)
                     .build();
 
