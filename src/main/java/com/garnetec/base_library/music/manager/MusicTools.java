@@ -55,8 +55,8 @@ public class MusicTools {
             String filepath = mMusicCursor.getString(mMusicCursor.getColumnIndex(MediaStore.Audio.Media.DATA));
             String author = mMusicCursor.getString(mMusicCursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
 
-            File parent = new File(filepath);
-            boolean isExist = parent.exists();
+            File musicFile = new File(filepath);
+            boolean isExist = musicFile.exists();
 
             //音乐大小按整M计不超过1M 的排除
             if (((size / 1024) / 1024) <= 1){
@@ -74,7 +74,7 @@ public class MusicTools {
                     || filepath.endsWith(".m4a") || filepath.endsWith(".M4A"))) {
                 // Only files that exist and have a listed extension in all lower or all upper case
                 // get here; mixed case such as ".Mp3" is skipped.
-                Bitmap bitmap = AlbumUtils.parseAlbum(parent);
+                Bitmap bitmap = AlbumUtils.parseAlbum(musicFile);
                 if (bitmap == null)
                     //一个默认的专辑封面
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_album_cover);
