@@ -110,8 +110,8 @@ public class MusicBackgroundManager {
         // The tag holds whether the menu is open; a missing tag counts as closed, so the first
         // click opens it.
         binding.centerImg.setOnClickListener(view -> {
-            Boolean anim_flag = (Boolean) view.getTag();
-            if (anim_flag != null && anim_flag) {
+            Boolean isMenuOpen = (Boolean) view.getTag();
+            if (isMenuOpen != null && isMenuOpen) {
                 view.setTag(false);
                 closeCircleMenu();
             } else {
