@@ -129,10 +129,10 @@ public class MediaService extends MediaBrowserServiceCompat implements IMediaCon
         MediaSessionUtil.getInstance().setMediaSession(mediaSession);
 
         //设置媒体按键广播接收器
-        PendingIntent mbr = PendingIntent.getBroadcast(this, 1, new Intent(this, MusicIntentReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent mediaButtonIntent = PendingIntent.getBroadcast(this, 1, new Intent(this, MusicIntentReceiver.class), PendingIntent.FLAG_IMMUTABLE);
         // Media button broadcasts go to MusicIntentReceiver, which forwards them to the transport
         // controls.
-        MediaSessionUtil.getInstance().getMediaSession().setMediaButtonReceiver(mbr);
+        MediaSessionUtil.getInstance().getMediaSession().setMediaButtonReceiver(mediaButtonIntent);
     }
 
 
