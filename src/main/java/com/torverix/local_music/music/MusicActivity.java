@@ -295,8 +295,7 @@ public class MusicActivity extends BaseBackActivity {
     private void startRotateAnimation() {
         if (operatingAnim == null) {
             operatingAnim = AnimationUtils.loadAnimation(this, R.anim.tips);
-            LinearInterpolator lin = new LinearInterpolator();
-            operatingAnim.setInterpolator(lin);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             operatingAnim.setFillAfter(true);
         }
 

@@ -220,8 +220,7 @@ public class MusicBackgroundManager {
     private void startRotateAnimation() {
         if (operatingAnim == null) {
             operatingAnim = AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.tips);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            operatingAnim.setInterpolator(interpolator);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             operatingAnim.setFillAfter(true);
         }
         binding.centerImg.clearAnimation();
