@@ -94,7 +94,7 @@ public class MusicBackgroundManager {
         params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                2038,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 // 设置PixelFormat
                 PixelFormat.TRANSLUCENT
@@ -110,8 +110,8 @@ public class MusicBackgroundManager {
         // The tag holds whether the menu is open; a missing tag counts as closed, so the first
         // click opens it.
         binding.centerImg.setOnClickListener(view -> {
-            Boolean anim_flag = (Boolean) view.getTag();
-            if (anim_flag != null && anim_flag) {
+            Boolean isMenuOpen = (Boolean) view.getTag();
+            if (isMenuOpen != null && isMenuOpen) {
                 view.setTag(false);
                 closeCircleMenu();
             } else {
@@ -220,8 +220,7 @@ public class MusicBackgroundManager {
     private void startRotateAnimation() {
         if (operatingAnim == null) {
             operatingAnim = AnimationUtils.loadAnimation(BaseApplication.getInstance(), R.anim.tips);
-            LinearInterpolator interpolator = new LinearInterpolator();
-            operatingAnim.setInterpolator(interpolator);
+            operatingAnim.setInterpolator(new LinearInterpolator());
             operatingAnim.setFillAfter(true);
         }
         binding.centerImg.clearAnimation();

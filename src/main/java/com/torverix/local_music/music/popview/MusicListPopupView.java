@@ -45,7 +45,7 @@ public class MusicListPopupView extends BottomPopupView {
     /**
      * Hidden tracks ticked in check mode, waiting to be recovered when OK is pressed.
      */
-    private final ArrayList<MusicData> historyList = new ArrayList<>();
+    private final ArrayList<MusicData> checkedMusicList = new ArrayList<>();
     /**
      * True while the hidden list shows per-row checkboxes for batch recovery.
      */
@@ -102,10 +102,10 @@ public class MusicListPopupView extends BottomPopupView {
                 } else {
                     // 隐藏按钮
                     MusicData musicData = musicManager.getPlayMusicList().get(adapterPosition);
-                    // getPlay_id is compared with a play list position before the delete, which
+                    // getPlayIndex is compared with a play list position before the delete, which
                     // moves it down for an earlier track. After deleting the current track,
                     // playback moves to index 0, or pauses when the list is now empty.
-                    boolean isPlayTrack = musicManager.getPlay_id() == adapterPosition;
+                    boolean isPlayTrack = musicManager.getPlayIndex() == adapterPosition;
                     musicManager.deleteMusic(musicData);
                     if (isPlayTrack) {
                         if (!musicManager.getPlayMusicList().isEmpty()) {
@@ -125,7 +125,7 @@ public class MusicListPopupView extends BottomPopupView {
                 // 设置长按
                 if (binding.removeCheckbox.isChecked()) {
                     isListCheckMode = !isListCheckMode;
-                    historyList.clear();
+                    checkedMusicList.clear();
                     // 刷新列表
                     adapter.notifyDataSetChanged();
                     binding.bottomLayout.setVisibility(isListCheckMode ? View.VISIBLE : View.GONE);
@@ -134,13 +134,13 @@ public class MusicListPopupView extends BottomPopupView {
             });
 
             // 切换 全部 / 已隐藏 列表
-            binding.removeCheckbox.setOnCheckedChangeListener((compoundButton, b) -> {
+            binding.removeCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 // Switching lists always leaves check mode and hides the bottom bar.
                 // notifyDataSetChanged makes the adapter reread the checkbox and swap its source.
                 // The empty hint shows only for an empty hidden list.
                 isListCheckMode = false;
                 binding.bottomLayout.setVisibility(View.GONE);
-                if (b) {
+                if (isChecked) {
                     binding.removeCheckbox.setText(StringUtils.getString(R.string.removed_txt));
                     adapter.notifyDataSetChanged();
                     if (musicManager.getRemoveMusicList().isEmpty()) {
@@ -155,7 +155,7 @@ public class MusicListPopupView extends BottomPopupView {
 
             // Drops the pending selection without recovering anything.
             binding.cancelLayout.setOnClickListener(v -> {
-                historyList.clear();
+                checkedMusicList.clear();
 
                 isListCheckMode = false;
                 adapter.notifyDataSetChanged();
@@ -165,15 +165,15 @@ public class MusicListPopupView extends BottomPopupView {
             binding.okLayout.setOnClickListener(v -> {
                 // Does nothing with no selection; otherwise recovers each ticked track, then ends
                 // check mode and clears the selection.
-                if (historyList.isEmpty()) {
+                if (checkedMusicList.isEmpty()) {
                     return;
                 }
-                for (MusicData musicData : historyList) {
+                for (MusicData musicData : checkedMusicList) {
                     musicManager.recoverMusic(musicData);
                 }
 
                 isListCheckMode = false;
-                historyList.clear();
+                checkedMusicList.clear();
                 adapter.notifyDataSetChanged();
                 binding.bottomLayout.setVisibility(View.GONE);
             });
@@ -191,7 +191,7 @@ public class MusicListPopupView extends BottomPopupView {
             if (!binding.removeCheckbox.isChecked()) {
                 MusicPlayPopupView.showPlayStatePopup(getContext());
                 MusicPlayTypeManager.getInstance().setMusicPlayType(MusicPlayTypeManager.MusicPlayType.MUSIC_PLAY_TYPE_LOCAL);
-                if (musicManager.getPlay_id() == adapterPosition) {
+                if (musicManager.getPlayIndex() == adapterPosition) {
                     musicManager.setPlayToggle();
                 } else {
                     musicManager.setPlayIndex(adapterPosition);
@@ -224,7 +224,6 @@ public class MusicListPopupView extends BottomPopupView {
         // Size changes update the count in the title; play changes rebind rows to move the
         // highlight.
         if (musicEventBus.getMusicEvent() == MusicEventBus.MusicEvent.MusicSizeChange) {
-            MusicManager musicManager = MusicManager.getInstance();
             binding.titleTxt.setText(StringUtils.getString(R.string.bendiku) + "(" + musicManager.getPlayMusicList().size() + ")");
 
         } else if (musicEventBus.getMusicEvent() == MusicEventBus.MusicEvent.MusicPlayChange) {
@@ -276,7 +275,7 @@ public class MusicListPopupView extends BottomPopupView {
             holder.listBinding.removeCheckbox.setOnCheckedChangeListener(null);
             if (isListCheckMode) {
                 holder.listBinding.removeCheckbox.setVisibility(View.VISIBLE);
-                holder.listBinding.removeCheckbox.setChecked(historyList.contains(musicData));
+                holder.listBinding.removeCheckbox.setChecked(checkedMusicList.contains(musicData));
             } else {
                 holder.listBinding.removeCheckbox.setVisibility(View.GONE);
             }
@@ -285,14 +284,14 @@ public class MusicListPopupView extends BottomPopupView {
             // and OK is disabled again once the last one is unticked.
             holder.listBinding.removeCheckbox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
                 if (isChecked) {
-                    if (!historyList.contains(musicData)) {
-                        historyList.add(musicData);
+                    if (!checkedMusicList.contains(musicData)) {
+                        checkedMusicList.add(musicData);
 
                         binding.okTxt.setEnabled(true);
                     }
                 } else {
-                    historyList.remove(musicData);
-                    if (historyList.isEmpty()) {
+                    checkedMusicList.remove(musicData);
+                    if (checkedMusicList.isEmpty()) {
                         binding.okTxt.setEnabled(false);
                     }
                 }
