@@ -569,47 +569,47 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final CustomV2ItemGridBinding binding1;
+            final CustomV2ItemGridBinding itemBinding;
             View view;
             if (convertView == null) {
-                binding1 = CustomV2ItemGridBinding.inflate(LayoutInflater.from(getContext()));
-                view = binding1.getRoot();
-                view.setTag(binding1);
+                itemBinding = CustomV2ItemGridBinding.inflate(LayoutInflater.from(getContext()));
+                view = itemBinding.getRoot();
+                view.setTag(itemBinding);
             } else {
                 view = convertView;
-                binding1 = (CustomV2ItemGridBinding) view.getTag();
+                itemBinding = (CustomV2ItemGridBinding) view.getTag();
             }
             final AutoV2ModeBean modeBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
-            binding1.modeBg.setVisibility(VISIBLE);
+            itemBinding.modeBg.setVisibility(VISIBLE);
             switch (modeBean.getModeType()) {
                 case AUTO_V_2_MODE_TX640A_STRONG:
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(VISIBLE);
-                    binding1.settingImg.setImageResource(R.drawable.grid_item_set_img);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(VISIBLE);
+                    itemBinding.settingImg.setImageResource(R.drawable.grid_item_set_img);
                     if (BaseApplication.isSvakomMode) {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(false);
-                            binding1.settingImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(false);
+                            itemBinding.settingImg.setSelected(false);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(true);
-                            binding1.settingImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(true);
+                            itemBinding.settingImg.setSelected(true);
                         }
                     } else {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(true);
-                            binding1.settingImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(true);
+                            itemBinding.settingImg.setSelected(true);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(false);
-                            binding1.settingImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(false);
+                            itemBinding.settingImg.setSelected(false);
                         }
                     }
                     break;
@@ -617,46 +617,46 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     // The gun-lock layout makes normal tiles 110 dp tall, converted with the
                     // screen density. For example, a density of 3.0 gives 330 px.
                     if (autoV2SettingBean.getModeType() == AutoV2SettingType.AUTO_V_2_GUNLOCK) {
-                        ViewGroup.LayoutParams layoutParams = binding1.modeBg.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = itemBinding.modeBg.getLayoutParams();
                         float scale = CustomV2ModeView.this.getResources().getDisplayMetrics().density;
                         layoutParams.height = (int) (110 * scale);
-                        binding1.modeBg.setLayoutParams(layoutParams);
+                        itemBinding.modeBg.setLayoutParams(layoutParams);
                     }
 
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(View.INVISIBLE);
                     if (BaseApplication.isSvakomMode) {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(false);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(true);
                         }
                     } else {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(true);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(false);
                         }
                     }
                     break;
                 // Space tiles are placeholders that only hide their background. Clicking one falls
                 // through the click switch without sending anything.
                 case AUTO_V_2_MODE_SPACE:
-                    binding1.modeBg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeBg.setVisibility(View.INVISIBLE);
                     break;
                 case AUTO_V_2_MODE_CANCEL:
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(View.INVISIBLE);
                     break;
             }
             return view;
