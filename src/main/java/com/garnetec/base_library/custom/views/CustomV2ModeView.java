@@ -251,10 +251,10 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
     /**
      * This builds the frame for the current setting type and also posts the matching
      * Refresh_Cancel or Refresh_Mode event, so calling it has a side effect even when its bytes
-     * are not sent. The modeBegin value is the 1-based grid index and is cast to a byte. Any
+     * are not sent. The modeIndex value is the 1-based grid index and is cast to a byte. Any
      * unlisted type returns an empty array.
      */
-    private byte[] getModeBytes(boolean isCancel, int modeBegin) {
+    private byte[] getModeBytes(boolean isCancel, int modeIndex) {
         byte[] sendBytes = new byte[0];
         switch (autoV2SettingBean.getModeType()) {
             case AUTO_V_2_VIBRATE:
@@ -270,12 +270,12 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.VIBRATE_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
                         // For non-2.0 vibrate, stretch and flap frames, the strength falls back to
                         // defaultStrong when the slider is hidden. The 2.0 frames fall back to 0
                         // instead.
-                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.VIBRATE_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -291,9 +291,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.STRETCH_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.STRETCH_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -309,9 +309,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.FLAP_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.FLAP_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -329,9 +329,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
                         // For suck, both versions fall back to a strength of 0, and defaultStrong
                         // is never used.
-                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0)};
+                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.SUCK_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -352,7 +352,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     switch (sc015AView.getSelectMode()) {
                         case SEL_ONLY_ONE:
                             if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                                // Double vibrate sends selectIndex rather than modeBegin and
+                                // Double vibrate sends selectIndex rather than modeIndex and
                                 // always reads the seek bar, even if the slider is hidden.
                                 sendBytes = new byte[]{0x55, 0x03, 0x01, 0x00, (byte) selectIndex, (byte) binding.seekBar.getProgress(), 0x00};
                             } else {
@@ -390,7 +390,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.GUNLOCK_MODE);
                     EventBus.getDefault().post(event);
                 } else {
-                    sendBytes = new byte[]{0x55, 0x11, (byte) modeBegin, 0x01, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00};
+                    sendBytes = new byte[]{0x55, 0x11, (byte) modeIndex, 0x01, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.GUNLOCK_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
@@ -401,7 +401,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.SWAY_MODE);
                     EventBus.getDefault().post(event);
                 } else {
-                    sendBytes = new byte[]{0x55, 0x0E, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                    sendBytes = new byte[]{0x55, 0x0E, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.SWAY_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
@@ -413,7 +413,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(event);
                 } else {
                     // The rotate layout puts the mode in byte 2 and the strength in byte 3.
-                    sendBytes = new byte[]{0x55, 0x0D, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00, 0x00};
+                    sendBytes = new byte[]{0x55, 0x0D, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00, 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.ROTATE_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
