@@ -125,8 +125,8 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
         binding.gridView.setOnItemClickListener((parent, view, position, id) -> {
             // Grid positions are 0-based, while selectIndex is 1-based, with 0 meaning nothing is
             // running.
-            AutoV2ModeBean modeBean1 = autoV2SettingBean.getAutoV2ModeBeans().get(position);
-            switch (modeBean1.getModeType()) {
+            AutoV2ModeBean clickedBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
+            switch (clickedBean.getModeType()) {
                 case AUTO_V_2_MODE_CANCEL:
                     selectModeIndex(0, true);
                     break;
@@ -179,10 +179,10 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
             gridAdapter.notifyDataSetChanged();
         });
         binding.gridView.setOnItemLongClickListener((parent, view, position, id) -> {
-            AutoV2ModeBean modeBean1 = autoV2SettingBean.getAutoV2ModeBeans().get(position);
+            AutoV2ModeBean clickedBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
             // A long press on the strong tile always starts it and opens the strength popup,
             // whether or not it was already running.
-            if (modeBean1.getModeType() == AutoV2ModeType.AUTO_V_2_MODE_TX640A_STRONG) {
+            if (clickedBean.getModeType() == AutoV2ModeType.AUTO_V_2_MODE_TX640A_STRONG) {
                 stopIndex = selectIndex;
                 selectIndex = position + 1;
                 gridAdapter.notifyDataSetChanged();
