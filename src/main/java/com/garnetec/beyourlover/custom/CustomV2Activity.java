@@ -207,99 +207,99 @@ public class CustomV2Activity extends BaseBackActivity {
             long startTime = System.currentTimeMillis();
 
             if (okBean.getVibrate_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(okBean.getVibrate_bytes());
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getVibrate_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             } else if (lastV2OkBean != null && lastV2OkBean.getVibrate_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getFlap_bytes() != null) {
-                CusModeBean modeBean2 = new CusModeBean();
-                modeBean2.setBytes(okBean.getFlap_bytes());
-                modeBean2.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean2);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getFlap_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getFlap_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getStretch_bytes() != null) {
-                CusModeBean modeBean3 = new CusModeBean();
-                modeBean3.setBytes(okBean.getStretch_bytes());
-                modeBean3.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean3);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getStretch_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getStretch_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getSuck_bytes() != null) {
-                CusModeBean modeBean4 = new CusModeBean();
-                modeBean4.setBytes(okBean.getSuck_bytes());
-                modeBean4.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean4);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getSuck_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getSuck_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getGunlock_bytes() != null) {
-                CusModeBean modeBean5 = new CusModeBean();
-                modeBean5.setBytes(okBean.getGunlock_bytes());
-                modeBean5.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean5);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getGunlock_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getGunlock_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getSway_bytes() != null) {
-                CusModeBean modeBean6 = new CusModeBean();
-                modeBean6.setBytes(okBean.getSway_bytes());
-                modeBean6.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean6);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getSway_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 100L;
             } else if (lastV2OkBean != null && lastV2OkBean.getSway_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
                 startTime += 120L;
             }
 
             if (okBean.getRotate_bytes() != null) {
-                CusModeBean modeBean7 = new CusModeBean();
-                modeBean7.setBytes(okBean.getRotate_bytes());
-                modeBean7.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean7);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(okBean.getRotate_bytes());
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
             } else if (lastV2OkBean != null && lastV2OkBean.getRotate_bytes() != null) {
-                CusModeBean modeBean1 = new CusModeBean();
-                modeBean1.setBytes(new byte[]{});
-                modeBean1.setTime(startTime);
-                currMyCreateBean.addCustomBeanToList(modeBean1);
+                CusModeBean modeBean = new CusModeBean();
+                modeBean.setBytes(new byte[]{});
+                modeBean.setTime(startTime);
+                currMyCreateBean.addCustomBeanToList(modeBean);
             }
 
             lastV2OkBean = (CustomV2OkBean) binding.okButton.getTag();
