@@ -191,11 +191,11 @@ public class MyCreationFragment extends BaseFragment {
 
                 new XPopup.Builder(getContext())
                         .isDestroyOnDismiss(true)
-                        .asCustom(new CustomV2DeleteDialog(requireContext(), bean, bean1 -> {
+                        .asCustom(new CustomV2DeleteDialog(requireContext(), bean, deletedBean -> {
                             // Removed from the database and the in-memory list together so the two
                             // stay in step.
-                            myCreateBeanDao.delete(bean1);
-                            myCreateBeanArrayList.remove(bean1);
+                            myCreateBeanDao.delete(deletedBean);
+                            myCreateBeanArrayList.remove(deletedBean);
 
                             adapter.notifyDataSetChanged();
 
@@ -234,10 +234,10 @@ public class MyCreationFragment extends BaseFragment {
                         if (TextUtils.isEmpty(text)) {
                             text = getString(R.string.wmm);
                         }
-                        CustomV2MyCreateBean bean1 = (CustomV2MyCreateBean) v.getTag();
-                        bean1.setName(text);
+                        CustomV2MyCreateBean renamedBean = (CustomV2MyCreateBean) v.getTag();
+                        renamedBean.setName(text);
 
-                        myCreateBeanDao.update(bean1);
+                        myCreateBeanDao.update(renamedBean);
 
                         notifyDataSetChanged();
 
@@ -292,15 +292,15 @@ public class MyCreationFragment extends BaseFragment {
             holder.itemBinding.customV2More.setTag(bean);
             holder.itemBinding.customV2More.setOnClickListener(v -> new XPopup.Builder(getContext())
                     .isDestroyOnDismiss(true)
-                    .asCustom(new CustomV2DeleteDialog(requireContext(), (CustomV2MyCreateBean) v.getTag(), bean1 -> {
+                    .asCustom(new CustomV2DeleteDialog(requireContext(), (CustomV2MyCreateBean) v.getTag(), deletedBean -> {
                         // A deleted creation that is playing stops, as on the swipe path.
-                        if (isPlaying && bean1 == playBean) {
+                        if (isPlaying && deletedBean == playBean) {
                             isPlaying = false;
                             handler.removeCallbacks(runnable);
                             bleManager.sendStopAllBytes();
                         }
-                        myCreateBeanDao.delete(bean1);
-                        myCreateBeanArrayList.remove(bean1);
+                        myCreateBeanDao.delete(deletedBean);
+                        myCreateBeanArrayList.remove(deletedBean);
 
                         adapter.notifyDataSetChanged();
 
