@@ -261,7 +261,7 @@ public class MyCreationFragment extends BaseFragment {
                     myCreateBeanDao.update(playBean);
 
                     // Steps are parsed again from the stored JSON on every start.
-                    playBean.setSendDataList((ArrayList) GsonUtils.fromJson(playBean.getContent(), GsonUtils.getListType(CusModeBean.class)));
+                    playBean.setSendDataList(GsonUtils.fromJson(playBean.getContent(), GsonUtils.getListType(CusModeBean.class)));
 
                     sendIndex = 0;
                     isPlaying = true;
