@@ -125,8 +125,8 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
         binding.gridView.setOnItemClickListener((parent, view, position, id) -> {
             // Grid positions are 0-based, while selectIndex is 1-based, with 0 meaning nothing is
             // running.
-            AutoV2ModeBean modeBean1 = autoV2SettingBean.getAutoV2ModeBeans().get(position);
-            switch (modeBean1.getModeType()) {
+            AutoV2ModeBean clickedBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
+            switch (clickedBean.getModeType()) {
                 case AUTO_V_2_MODE_CANCEL:
                     selectModeIndex(0, true);
                     break;
@@ -179,10 +179,10 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
             gridAdapter.notifyDataSetChanged();
         });
         binding.gridView.setOnItemLongClickListener((parent, view, position, id) -> {
-            AutoV2ModeBean modeBean1 = autoV2SettingBean.getAutoV2ModeBeans().get(position);
+            AutoV2ModeBean clickedBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
             // A long press on the strong tile always starts it and opens the strength popup,
             // whether or not it was already running.
-            if (modeBean1.getModeType() == AutoV2ModeType.AUTO_V_2_MODE_TX640A_STRONG) {
+            if (clickedBean.getModeType() == AutoV2ModeType.AUTO_V_2_MODE_TX640A_STRONG) {
                 stopIndex = selectIndex;
                 selectIndex = position + 1;
                 gridAdapter.notifyDataSetChanged();
@@ -251,10 +251,10 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
     /**
      * This builds the frame for the current setting type and also posts the matching
      * Refresh_Cancel or Refresh_Mode event, so calling it has a side effect even when its bytes
-     * are not sent. The modeBegin value is the 1-based grid index and is cast to a byte. Any
+     * are not sent. The modeIndex value is the 1-based grid index and is cast to a byte. Any
      * unlisted type returns an empty array.
      */
-    private byte[] getModeBytes(boolean isCancel, int modeBegin) {
+    private byte[] getModeBytes(boolean isCancel, int modeIndex) {
         byte[] sendBytes = new byte[0];
         switch (autoV2SettingBean.getModeType()) {
             case AUTO_V_2_VIBRATE:
@@ -270,12 +270,12 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.VIBRATE_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
                         // For non-2.0 vibrate, stretch and flap frames, the strength falls back to
                         // defaultStrong when the slider is hidden. The 2.0 frames fall back to 0
                         // instead.
-                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x03, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.VIBRATE_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -291,9 +291,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.STRETCH_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x08, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.STRETCH_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -309,9 +309,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.FLAP_MODE));
                 } else {
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
+                        sendBytes = new byte[]{0x55, 0x07, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : defaultStrong)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.FLAP_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -329,9 +329,9 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
                         // For suck, both versions fall back to a strength of 0, and defaultStrong
                         // is never used.
-                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     } else {
-                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0)};
+                        sendBytes = new byte[]{0x55, 0x09, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0)};
                     }
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.SUCK_MODE, sendBytes);
                     EventBus.getDefault().post(event);
@@ -352,7 +352,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     switch (sc015AView.getSelectMode()) {
                         case SEL_ONLY_ONE:
                             if (autoV2SettingBean.getProductVerEnum() == ProductVerEnum.PRODUCT_VER_2_0) {
-                                // Double vibrate sends selectIndex rather than modeBegin and
+                                // Double vibrate sends selectIndex rather than modeIndex and
                                 // always reads the seek bar, even if the slider is hidden.
                                 sendBytes = new byte[]{0x55, 0x03, 0x01, 0x00, (byte) selectIndex, (byte) binding.seekBar.getProgress(), 0x00};
                             } else {
@@ -390,7 +390,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.GUNLOCK_MODE);
                     EventBus.getDefault().post(event);
                 } else {
-                    sendBytes = new byte[]{0x55, 0x11, (byte) modeBegin, 0x01, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00};
+                    sendBytes = new byte[]{0x55, 0x11, (byte) modeIndex, 0x01, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.GUNLOCK_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
@@ -401,7 +401,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Cancel, CustomV2Event.CustomV2ModeEvent.SWAY_MODE);
                     EventBus.getDefault().post(event);
                 } else {
-                    sendBytes = new byte[]{0x55, 0x0E, 0x00, 0x00, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
+                    sendBytes = new byte[]{0x55, 0x0E, 0x00, 0x00, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.SWAY_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
@@ -413,7 +413,7 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     EventBus.getDefault().post(event);
                 } else {
                     // The rotate layout puts the mode in byte 2 and the strength in byte 3.
-                    sendBytes = new byte[]{0x55, 0x0D, (byte) modeBegin, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00, 0x00};
+                    sendBytes = new byte[]{0x55, 0x0D, (byte) modeIndex, (byte) (autoV2SettingBean.isShowStrongSlider() ? binding.seekBar.getProgress() : 0), 0x00, 0x00, 0x00};
                     CustomV2Event event = new CustomV2Event(CustomV2Event.CustomV2EventEnum.Refresh_Mode, CustomV2Event.CustomV2ModeEvent.ROTATE_MODE, sendBytes);
                     EventBus.getDefault().post(event);
                 }
@@ -569,47 +569,47 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final CustomV2ItemGridBinding binding1;
+            final CustomV2ItemGridBinding itemBinding;
             View view;
             if (convertView == null) {
-                binding1 = CustomV2ItemGridBinding.inflate(LayoutInflater.from(getContext()));
-                view = binding1.getRoot();
-                view.setTag(binding1);
+                itemBinding = CustomV2ItemGridBinding.inflate(LayoutInflater.from(getContext()));
+                view = itemBinding.getRoot();
+                view.setTag(itemBinding);
             } else {
                 view = convertView;
-                binding1 = (CustomV2ItemGridBinding) view.getTag();
+                itemBinding = (CustomV2ItemGridBinding) view.getTag();
             }
             final AutoV2ModeBean modeBean = autoV2SettingBean.getAutoV2ModeBeans().get(position);
-            binding1.modeBg.setVisibility(VISIBLE);
+            itemBinding.modeBg.setVisibility(VISIBLE);
             switch (modeBean.getModeType()) {
                 case AUTO_V_2_MODE_TX640A_STRONG:
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(VISIBLE);
-                    binding1.settingImg.setImageResource(R.drawable.grid_item_set_img);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(VISIBLE);
+                    itemBinding.settingImg.setImageResource(R.drawable.grid_item_set_img);
                     if (BaseApplication.isSvakomMode) {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(false);
-                            binding1.settingImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(false);
+                            itemBinding.settingImg.setSelected(false);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(true);
-                            binding1.settingImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(true);
+                            itemBinding.settingImg.setSelected(true);
                         }
                     } else {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(true);
-                            binding1.settingImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(true);
+                            itemBinding.settingImg.setSelected(true);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(false);
-                            binding1.settingImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(false);
+                            itemBinding.settingImg.setSelected(false);
                         }
                     }
                     break;
@@ -617,46 +617,46 @@ public class CustomV2ModeView extends BaseModeView implements SC015AView.SC015Mo
                     // The gun-lock layout makes normal tiles 110 dp tall, converted with the
                     // screen density. For example, a density of 3.0 gives 330 px.
                     if (autoV2SettingBean.getModeType() == AutoV2SettingType.AUTO_V_2_GUNLOCK) {
-                        ViewGroup.LayoutParams layoutParams = binding1.modeBg.getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = itemBinding.modeBg.getLayoutParams();
                         float scale = CustomV2ModeView.this.getResources().getDisplayMetrics().density;
                         layoutParams.height = (int) (110 * scale);
-                        binding1.modeBg.setLayoutParams(layoutParams);
+                        itemBinding.modeBg.setLayoutParams(layoutParams);
                     }
 
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(View.INVISIBLE);
                     if (BaseApplication.isSvakomMode) {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(false);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(true);
                         }
                     } else {
                         if ((position + 1) == selectIndex) {
-                            binding1.modeBg.setSelected(true);
-                            binding1.modeTxt.setSelected(true);
-                            binding1.modeImg.setSelected(true);
+                            itemBinding.modeBg.setSelected(true);
+                            itemBinding.modeTxt.setSelected(true);
+                            itemBinding.modeImg.setSelected(true);
                         } else {
-                            binding1.modeBg.setSelected(false);
-                            binding1.modeTxt.setSelected(false);
-                            binding1.modeImg.setSelected(false);
+                            itemBinding.modeBg.setSelected(false);
+                            itemBinding.modeTxt.setSelected(false);
+                            itemBinding.modeImg.setSelected(false);
                         }
                     }
                     break;
                 // Space tiles are placeholders that only hide their background. Clicking one falls
                 // through the click switch without sending anything.
                 case AUTO_V_2_MODE_SPACE:
-                    binding1.modeBg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeBg.setVisibility(View.INVISIBLE);
                     break;
                 case AUTO_V_2_MODE_CANCEL:
-                    binding1.modeTxt.setText(modeBean.getModeName());
-                    binding1.modeImg.setImageResource(modeBean.getModeSrc());
-                    binding1.settingImg.setVisibility(View.INVISIBLE);
+                    itemBinding.modeTxt.setText(modeBean.getModeName());
+                    itemBinding.modeImg.setImageResource(modeBean.getModeSrc());
+                    itemBinding.settingImg.setVisibility(View.INVISIBLE);
                     break;
             }
             return view;
