@@ -86,7 +86,7 @@ public class HomeActivity extends BaseBackActivity {
                 break;
             case BleEvent_DisConnect:
                 if (BaseApplication.isSvakomMode || BaseApplication.isBeYourLoverMode) {
-                    NavigationToolBar navigationToolBar = (NavigationToolBar) findViewById(R.id.toolbar);
+                    NavigationToolBar navigationToolBar = findViewById(R.id.toolbar);
                     // Clears both the drawable and the text that the toolbar title may carry while
                     // a device is connected.
                     navigationToolBar.titleTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
