@@ -25,6 +25,7 @@ import com.lxj.xpopup.enums.PopupAnimation;
 import com.garnetec.base_library.R;
 import com.garnetec.base_library.base.BaseApplication;
 import com.garnetec.base_library.base.BaseBackActivity;
+import com.garnetec.base_library.connect.ConnectActivity;
 import com.garnetec.base_library.connect.busmsg.BleStateEventBean;
 import com.garnetec.base_library.connect.dialog.DeviceListDialog;
 import com.garnetec.base_library.connect.tools.BluetoothTools;
@@ -156,7 +157,7 @@ public class HomeActivity extends BaseBackActivity {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT},
-                            101);
+                            ConnectActivity.REQUEST_SCAN_PERMISSION);
                     return;
                 }
             } else {
@@ -167,7 +168,7 @@ public class HomeActivity extends BaseBackActivity {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION},
-                            100);
+                            ConnectActivity.REQUEST_LOCATION_PERMISSION);
                     // The explanation popup appears only when SystemTools.isZh is true. It is kept
                     // in basePopupView so the result handler can close it.
                     if (SystemTools.isZh(this)) {
@@ -312,7 +313,7 @@ public class HomeActivity extends BaseBackActivity {
         if (grantResults.length > 0) {
             // Request code 100 is the location request from twoBtn. Only grantResults[0], coarse
             // location, decides the outcome.
-            if (requestCode == 100) {
+            if (requestCode == ConnectActivity.REQUEST_LOCATION_PERMISSION) {
                 if (basePopupView != null) {
                     basePopupView.dismiss();
                 }
@@ -339,7 +340,7 @@ public class HomeActivity extends BaseBackActivity {
                     }
                     bleManager.startLDeviceScan();
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == ConnectActivity.REQUEST_SCAN_PERMISSION) {
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     new XPopup.Builder(this).isDestroyOnDismiss(true)
                             .setPopupCallback(new CusXPopupCallback())
