@@ -28,7 +28,7 @@ public class HintRelativeLayout extends RelativeLayout implements Animation.Anim
      * Removes the oldest hint. This relies on every hint having the same 1000 ms duration, so
      * hints finish in the order they were added.
      */
-    private final Runnable runnable = () -> {
+    private final Runnable removeOldestHint = () -> {
         if (!textViews.isEmpty()) {
             removeView(textViews.get(0));
             textViews.remove(0);
@@ -47,13 +47,10 @@ public class HintRelativeLayout extends RelativeLayout implements Animation.Anim
         super(context, attrs, defStyleAttr);
     }
 
-    /**
-     * The colour argument is applied as the text colour.
-     */
-    public void addHintTextStr(String str, int backColor) {
+    public void addHintTextStr(String str, int textColor) {
         TextView hintTxt = new TextView(getContext());
         hintTxt.setText(str);
-        hintTxt.setTextColor(backColor);
+        hintTxt.setTextColor(textColor);
         hintTxt.setTextSize(16);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(CENTER_HORIZONTAL);
@@ -112,7 +109,7 @@ public class HintRelativeLayout extends RelativeLayout implements Animation.Anim
     public void onAnimationEnd(Animation animation) {
         // Removal is posted as a separate message, so the view is not removed while its own
         // animation callback is still running.
-        handler.post(runnable);
+        handler.post(removeOldestHint);
     }
 
     @Override
