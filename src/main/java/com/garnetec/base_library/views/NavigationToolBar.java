@@ -65,8 +65,7 @@ public class NavigationToolBar extends Toolbar {
                     stateWaiImg.setVisibility(VISIBLE);
                     stateNeiImg.setVisibility(VISIBLE);
                     Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    operatingAnim.setInterpolator(lin);
+                    operatingAnim.setInterpolator(new LinearInterpolator());
                     stateWaiImg.startAnimation(operatingAnim);
                 }
                 if (null != batteryLoaderTxt) {
@@ -143,8 +142,7 @@ public class NavigationToolBar extends Toolbar {
                     stateWaiImg.setVisibility(VISIBLE);
                     stateNeiImg.setVisibility(VISIBLE);
                     Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
-                    LinearInterpolator lin = new LinearInterpolator();
-                    operatingAnim.setInterpolator(lin);
+                    operatingAnim.setInterpolator(new LinearInterpolator());
                     stateWaiImg.startAnimation(operatingAnim);
                     // A battery of 0 while connected counts as not yet read, so the loading text
                     // replaces the icon and percentage.
