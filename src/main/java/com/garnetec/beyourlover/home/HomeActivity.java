@@ -94,9 +94,8 @@ public class HomeActivity extends BaseBackActivity {
             binding.fourBtn.setSelected(false);
             // The target is named by a class-name string in this app's package. If no activity
             // with that name is declared, startActivity throws ActivityNotFoundException.
-            String musicStr = "com.torverix.local_music.music.SpotifyPlayActivity";
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName(getPackageName(), musicStr));
+            intent.setComponent(new ComponentName(getPackageName(), "com.torverix.local_music.music.SpotifyPlayActivity"));
             startActivity(intent);
         });
         binding.twoBtn.setOnClickListener(v -> {
