@@ -398,8 +398,8 @@ public class SettingActivity extends BaseBackActivity {
                 SettingBean guideBean = new SettingBean(SettingMode.GUIDE, getString(R.string.syjc), R.drawable.set_login_guide, "");
                 settingBeans.add(guideBean);
             }
-            SettingBean aboutBean = new SettingBean(SettingMode.ContactUs, getString(R.string.lxwm), R.drawable.set_login_feedback, "");
-            settingBeans.add(aboutBean);
+            SettingBean contactUsBean = new SettingBean(SettingMode.ContactUs, getString(R.string.lxwm), R.drawable.set_login_feedback, "");
+            settingBeans.add(contactUsBean);
             // Only PRODUCT_VER_2_0 devices with OTA_Mode 1 get a firmware row. The row's text
             // shows the device's current firmware version.
             if (bleManager.isBleConnected() && bleManager.currConnectBean.getProductVer() == ProductVerEnum.PRODUCT_VER_2_0) {
@@ -441,8 +441,8 @@ public class SettingActivity extends BaseBackActivity {
                 SettingBean guideBean = new SettingBean(SettingMode.GUIDE, getString(R.string.syjc), R.drawable.set_guide, "");
                 settingBeans.add(guideBean);
             }
-            SettingBean feedbackBean = new SettingBean(SettingMode.ContactUs, getString(R.string.lxwm), R.drawable.set_feedback, "");
-            settingBeans.add(feedbackBean);
+            SettingBean contactUsBean = new SettingBean(SettingMode.ContactUs, getString(R.string.lxwm), R.drawable.set_feedback, "");
+            settingBeans.add(contactUsBean);
             SettingBean agreementBean = new SettingBean(SettingMode.AGREEMENT, getString(R.string.fwtk), R.drawable.set_agreement, "");
             settingBeans.add(agreementBean);
             SettingBean privacyBean = new SettingBean(SettingMode.PRIVACY, getString(R.string.ysxy), R.drawable.set_privacy, "");
