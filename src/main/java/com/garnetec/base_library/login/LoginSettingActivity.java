@@ -74,8 +74,8 @@ public class LoginSettingActivity extends BaseActivity {
             LoginSetBean bean = new LoginSetBean(getString(R.string.pmcl),"", LoginSetEnum.Set_Screen);
             loginSetBeans.add(bean);
 
-            LoginSetBean bean1 = new LoginSetBean(getString(R.string.xxtz),"", LoginSetEnum.Set_Message);
-            loginSetBeans.add(bean1);
+            LoginSetBean messageBean = new LoginSetBean(getString(R.string.xxtz),"", LoginSetEnum.Set_Message);
+            loginSetBeans.add(messageBean);
         }
 
         if (iUser.isLogin()) {
@@ -257,8 +257,8 @@ public class LoginSettingActivity extends BaseActivity {
                 // over from a recycled row sees another kind of bean and skips its write. This
                 // check is what stops a recycled switch from saving the wrong setting.
                 loginItemSettingBinding.switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    LoginSetBean bean1 = (LoginSetBean) buttonView.getTag();
-                    if (bean1.setEnum == LoginSetEnum.Set_Message) {
+                    LoginSetBean taggedBean = (LoginSetBean) buttonView.getTag();
+                    if (taggedBean.setEnum == LoginSetEnum.Set_Message) {
                         BaseApplication.isOpen_Message_Mode = isChecked;
                         SharedPreferences preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
                         // Stores the choice in the "setting" preferences so it survives a restart,
@@ -274,9 +274,9 @@ public class LoginSettingActivity extends BaseActivity {
                 // The same guard applies here: only a switch whose current tag is the screen row
                 // may change the keep-screen-on flag.
                 loginItemSettingBinding.switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                    LoginSetBean bean1 = (LoginSetBean) buttonView.getTag();
+                    LoginSetBean taggedBean = (LoginSetBean) buttonView.getTag();
 
-                    if (bean1.setEnum == LoginSetEnum.Set_Screen) {
+                    if (taggedBean.setEnum == LoginSetEnum.Set_Screen) {
                         BaseApplication.isKEEP_SCREEN_ON = isChecked;
                         SharedPreferences preferences = getSharedPreferences("setting", Context.MODE_PRIVATE);
                         preferences.edit().putBoolean("isKEEP_SCREEN_ON", BaseApplication.isKEEP_SCREEN_ON).apply();
