@@ -136,8 +136,7 @@ public class LoginSettingActivity extends BaseActivity {
         LoginLoadingView.ShowLoginLoadingView(this);
 
         // The logout POST carries an empty form body.
-        FormBody.Builder builder = new FormBody.Builder();
-        FormBody formBody = builder.build();
+        FormBody formBody = new FormBody.Builder().build();
 
         NetworkManager.getInstance().requestNetwork(formBody, "/authentication/api/v1/client/logout", NetworkTypeEnum.NetworkType_Post,
                 new NetworkStateChangeListener() {
@@ -156,8 +155,6 @@ public class LoginSettingActivity extends BaseActivity {
                         // logged in and shows the server's message.
                         switch (stateBean.getCode()) {
                             case 200 -> {
-                                IUser iUser = IUser.getInstance();
-
                                 // Custom nicknames are dropped before logout. Each device falls
                                 // back to the name its Bluetooth device reports.
                                 BaseApplication.customNameBeans.clear();
@@ -170,7 +167,7 @@ public class LoginSettingActivity extends BaseActivity {
 
                                 // User state is cleared before the relaunch, so the restarted app
                                 // starts logged out.
-                                iUser.loginOut();
+                                IUser.getInstance().loginOut();
 
                                 AppUtils.relaunchApp();
                             }
