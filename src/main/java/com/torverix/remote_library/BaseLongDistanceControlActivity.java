@@ -185,16 +185,16 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(WebRtcEventBus event) {
-        // Event 100 also clears the remote video views, while 102 only releases WebRTC. Views are
+        // A disconnect also clears the remote video views; a failure only releases WebRTC. Views are
         // removed only when there are children and the layout is visible.
-        if (event.getEvent() == 100) {
+        if (event.getEvent() == WebRtcEventBus.EVENT_DISCONNECT) {
             Toast.makeText(BaseLongDistanceControlActivity.this, getString(R.string.spthdk), Toast.LENGTH_SHORT).show();
             WebRTCManager.getInstance().release();
             if (binding.remoteLayout.getChildCount() > 0 && binding.remoteLayout.getVisibility() == View.VISIBLE) {
                 binding.remoteLayout.removeAllViews();
                 binding.remoteLayout.setVisibility(View.GONE);
             }
-        } else if (event.getEvent() == 102) {
+        } else if (event.getEvent() == WebRtcEventBus.EVENT_FAILED) {
             Toast.makeText(BaseLongDistanceControlActivity.this, getString(R.string.spthsb), Toast.LENGTH_SHORT).show();
             WebRTCManager.getInstance().release();
         }

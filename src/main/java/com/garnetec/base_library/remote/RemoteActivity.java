@@ -272,7 +272,7 @@ public class RemoteActivity extends BaseBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在UI线程执行
     public void busMessageEventBus(WebRtcEventBus eventBus) {
-        if (eventBus.getEvent() == 100) {
+        if (eventBus.getEvent() == WebRtcEventBus.EVENT_DISCONNECT) {
             Toast.makeText(RemoteActivity.this, getString(R.string.spthdk), Toast.LENGTH_SHORT).show();
             WebRTCManager webRTCManager = WebRTCManager.getInstance();
             webRTCManager.release();
@@ -280,7 +280,7 @@ public class RemoteActivity extends BaseBackActivity {
                 binding.remoteLayout.removeAllViews();
                 binding.remoteLayout.setVisibility(View.GONE);
             }
-        } else if (eventBus.getEvent() == 102) {
+        } else if (eventBus.getEvent() == WebRtcEventBus.EVENT_FAILED) {
             Toast.makeText(RemoteActivity.this, getString(R.string.spthsb), Toast.LENGTH_SHORT).show();
             WebRTCManager webRTCManager = WebRTCManager.getInstance();
             webRTCManager.release();
