@@ -206,21 +206,18 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
     public abstract void onReceiveLongDistanceEvenBean(LongDistanceEventBean bean);
 
     /**
-     * Dispatch uses the enum ordinal, not the constant, so reordering or inserting constants in
-     * the event enum silently changes which branch runs. Ordinals without a case here go to the
-     * subclass.
+     * Events without a case here go to the subclass.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void busMessageEventBus(LongDistanceEventBean bean) {
-        // 按事件枚举序号分发
-        switch (bean.getEvent().ordinal()) {
-            case 5:
+        switch (bean.getEvent()) {
+            case LongDistance_Room_Join:
                 binding.remoteNum.setText("(" + socketManager.getEnterBean().getRoomUsers().size() + ")");
                 break;
-            case 4:
+            case LongDistance_Disconnect:
                 showKickOutDialog();
                 break;
-            case 6:
+            case LongDistance_Room_Level:
                 binding.remoteNum.setText("(" + socketManager.getEnterBean().getRoomUsers().size() + ")");
                 // Only type 1 rooms clear the mode area and show the tips text when a user leaves.
                 // Other types just update the count.
@@ -240,10 +237,10 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
                     binding.longDistanceTips.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 10:
+            case LongDistance_Room_DeleteSuccess:
                 finish();
                 break;
-            case 13:
+            case LongDistance_Room_JsonData:
                 if (bean.getContent() == null) break;
                 // Gson parses a raw Map, so every JSON number arrives as a Double. That is why
                 // sdpMLineIndex is cast to Double and then narrowed, e.g. 0 becomes 0.0 and then
@@ -290,13 +287,13 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
                     WebRTCManager.getInstance().addRemoteIceCandidate(new IceCandidate((String) maps.get("sdpMid"), ((Double) maps.get("sdpMLineIndex")).intValue(), (String) maps.get("sdp")));
                 }
                 break;
-            case 12:
+            case LongDistance_Room_ExitSuccess:
                 finish();
                 break;
-            case 16:
+            case LongDistance_Room_HasRemove:
                 finish();
                 break;
-            case 14:
+            case LongDistance_Room_Control:
                 // Device output is stopped before the touch popup opens. The static flag keeps a
                 // second popup from stacking on one already shown. Type 1 rooms get the simple
                 // view and all others the multiple view.
@@ -324,7 +321,7 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
                     onReceiveLongDistanceEvenBean(bean);
                 }
                 break;
-            case 17:
+            case LongDistance_Room_Kicked:
                 // The screen finishes only when the hub dialog is dismissed. If no dialog is
                 // returned, the screen stays open.
                 Dialog dialog = TipsHubManager.ShowTipsHub(this, TipHubMode.Hub_Info, getString(R.string.nybfzqcfj));

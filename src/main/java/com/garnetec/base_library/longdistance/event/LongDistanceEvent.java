@@ -1,7 +1,7 @@
 package com.garnetec.base_library.longdistance.event;
 
 /**
- * BaseLongDistanceControlActivity dispatches these by ordinal: keep the order.
+ * Events of a long-distance room, posted on the EventBus in a LongDistanceEventBean.
  */
 public enum LongDistanceEvent {
     LongDistance_Create_Success,
