@@ -21,7 +21,6 @@ import com.garnetec.base_library.connect.bean.BeYourLoverProductType;
 import com.garnetec.base_library.connect.bean.SVAKOMProductType;
 import com.garnetec.base_library.connect.tools.SystemTools;
 import com.garnetec.base_library.login.bean.IUser;
-import com.garnetec.base_library.longdistance.bean.LongDistanceDeviceInfoBean;
 import com.garnetec.base_library.longdistance.bean.LongDistanceSendBean;
 import com.garnetec.base_library.longdistance.event.LongDistanceEventBean;
 import com.garnetec.base_library.pop.PermissionHintPopup;
@@ -183,7 +182,7 @@ public class LongDistanceSimpleControlActivity extends BaseLongDistanceControlAc
                     for (String key : socketManager.getRoomDataMap().keySet()) {
                         if (!key.contentEquals(iUser.getUserInfo().getId())) {
                             //对方的设备信息
-                            int productIndex = Objects.requireNonNull((LongDistanceDeviceInfoBean) socketManager.getRoomDataMap().get(key)).getIndex();
+                            int productIndex = Objects.requireNonNull(socketManager.getRoomDataMap().get(key)).getIndex();
                             if (BaseApplication.isSvakomMode) {
                                 SVAKOMProductType[] productTypes = SVAKOMProductType.values();
                                 // An out-of-range index ends the loop, so no mode view is built.
