@@ -66,7 +66,6 @@ public class DialogMultipleRoomBottomInfo extends BottomPopupView {
             dismiss();
         });
 
-        LongDistanceSocketManager socketManager = LongDistanceSocketManager.getInstance();
         FormBody requestBody = new FormBody.Builder().build();
         // Room details are fetched each time the sheet is created. The adapter is set only when
         // the reply code is 200.

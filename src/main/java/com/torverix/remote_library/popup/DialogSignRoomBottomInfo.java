@@ -114,7 +114,6 @@ public class DialogSignRoomBottomInfo extends BottomPopupView {
         super.onCreate();
         socketManager = LongDistanceSocketManager.getInstance();
 
-        LongDistanceSocketManager socketManager = LongDistanceSocketManager.getInstance();
         // The body is empty because the request is a GET. The room id travels in the path.
         FormBody formBody = new FormBody.Builder().build();
         NetworkManager.getInstance().requestNetwork(formBody, "/client/api/v1/room/details/" + socketManager.getLongDistanceBean().getId(),
