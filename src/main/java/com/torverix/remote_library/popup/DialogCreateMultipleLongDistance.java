@@ -130,8 +130,7 @@ public class DialogCreateMultipleLongDistance extends com.lxj.xpopup.core.Center
                 // as "010".
                 map.put("maxPeople", num);
                 LoadingHubManager.ShowLoadingHub(getContext());
-                String contentType = "application/json; charset=utf-8";
-                MediaType mediaType = MediaType.parse(contentType);
+                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(GsonUtils.toJson(map), mediaType);
                 NetworkManager.getInstance().requestNetwork(body, "/client/api/v1/room/create", NetworkTypeEnum.NetworkType_Post, new NetworkStateChangeListener() {
                     @Override

@@ -88,8 +88,7 @@ public class DialogCreateSingleLongDistance extends com.lxj.xpopup.core.CenterPo
                 map.put("toys", manager.currConnectBean.getDevice().getAddress().replaceAll(":", ""));
                 map.put("maxPeople", "2");
                 LoadingHubManager.ShowLoadingHub(getContext());
-                String contentType = "application/json; charset=utf-8";
-                MediaType mediaType = MediaType.parse(contentType);
+                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 RequestBody body = RequestBody.create(GsonUtils.toJson(map), mediaType);
                 NetworkManager.getInstance().requestNetwork(body, "/client/api/v1/room/create", NetworkTypeEnum.NetworkType_Post, new NetworkStateChangeListener() {
                     @Override

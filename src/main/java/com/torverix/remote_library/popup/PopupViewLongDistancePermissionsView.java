@@ -121,8 +121,7 @@ public class PopupViewLongDistancePermissionsView extends BottomPopupView {
         findViewById(R.id.max_btn).setOnClickListener(v -> binding.timeEdit.setText("30"));
 
         LongDistanceSocketManager socketManager = LongDistanceSocketManager.getInstance();
-        FormBody.Builder builder = new FormBody.Builder();
-        FormBody requestBody = builder.build();
+        FormBody requestBody = new FormBody.Builder().build();
         // GET of the room details with an empty form body; the room id comes from the current
         // long-distance bean.
         NetworkManager.getInstance().requestNetwork(requestBody, "/client/api/v1/room/details/" + socketManager.getLongDistanceBean().getId(),

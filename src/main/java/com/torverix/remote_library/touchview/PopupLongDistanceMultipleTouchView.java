@@ -155,8 +155,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
                 .asCustom(new DialogMultipleRoomBottomInfo(getContext()))
                 .show());
 
-        FormBody.Builder builder = new FormBody.Builder();
-        FormBody requestBody = builder.build();
+        FormBody requestBody = new FormBody.Builder().build();
 
         // Same room-details request as the permission picker; on success it only fills the avatar
         // slots.
