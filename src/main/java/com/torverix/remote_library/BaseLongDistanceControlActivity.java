@@ -203,7 +203,7 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
     /**
      * 未在此处处理的远程事件交由子类处理
      */
-    public abstract void onReceiveLongDistanceEvenBean(LongDistanceEventBean bean);
+    public abstract void onReceiveLongDistanceEventBean(LongDistanceEventBean bean);
 
     /**
      * Events without a case here go to the subclass.
@@ -318,7 +318,7 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
                     }
                 } else {
                     // Any other content for this event is left to the subclass.
-                    onReceiveLongDistanceEvenBean(bean);
+                    onReceiveLongDistanceEventBean(bean);
                 }
                 break;
             case LongDistance_Room_Kicked:
@@ -330,7 +330,7 @@ public abstract class BaseLongDistanceControlActivity extends BaseBackActivity {
                 }
                 break;
             default:
-                onReceiveLongDistanceEvenBean(bean);
+                onReceiveLongDistanceEventBean(bean);
                 break;
         }
     }

@@ -116,7 +116,7 @@ public class LongDistanceMultipleControlActivity extends BaseLongDistanceControl
     }
 
     @Override
-    public void onReceiveLongDistanceEvenBean(LongDistanceEventBean bean) {
+    public void onReceiveLongDistanceEventBean(LongDistanceEventBean bean) {
         switch (bean.getEvent()) {
             case LongDistance_Room_OpenPermission -> {
                 // Output stops on every grant, whoever receives it, before checking who now

@@ -109,7 +109,7 @@ public class LongDistanceSimpleControlActivity extends BaseLongDistanceControlAc
     }
 
     @Override
-    public void onReceiveLongDistanceEvenBean(LongDistanceEventBean bean) {
+    public void onReceiveLongDistanceEventBean(LongDistanceEventBean bean) {
         switch (bean.getEvent()) {
             case LongDistance_Room_Control -> {
                 // Music opens only in rooms of type 1. The static flag keeps a second music dialog
