@@ -80,8 +80,8 @@ public class DialogJoinLongDistance extends CenterPopupView {
                 Toast.makeText(getContext(), StringUtils.getString(com.torverix.remote_library.R.string.qxljwj), Toast.LENGTH_SHORT).show();
                 return;
             }
-            String city = binding.nameEdit.getText().toString().trim();
-            if (city.isEmpty()){
+            String numbering = binding.nameEdit.getText().toString().trim();
+            if (numbering.isEmpty()){
                 // shake the input field to signal it is empty
                 ObjectAnimator animator = ObjectAnimator.ofFloat(binding.nameEdit, "translationX", -15, 15);
                 // One run plus 5 reversed repeats of 100 ms each gives six passes, about 600 ms of
@@ -93,7 +93,7 @@ public class DialogJoinLongDistance extends CenterPopupView {
                 return;
             }
             HashMap<String,String> requestBody = new HashMap<>();
-            requestBody.put("numbering", city);
+            requestBody.put("numbering", numbering);
             if (manager.isBleConnected()) {
                 // Colons are stripped from the address, so "AA:BB:CC:DD:EE:FF" is sent as
                 // "AABBCCDDEEFF".
