@@ -101,16 +101,16 @@ public class DialogCreateMultipleLongDistance extends com.lxj.xpopup.core.Center
                     animator.start();
                     return;
                 }
-                int anInt;
+                int capacity;
                 try {
-                    anInt = Integer.parseInt(num);
+                    capacity = Integer.parseInt(num);
                 } catch (NumberFormatException e) {
                     // too many digits for an int: treat as out of range
-                    anInt = -1;
+                    capacity = -1;
                 }
                 // Allowed range is 3 to 50 inclusive. Unlike the other checks, a failure here also
                 // clears the field.
-                if (anInt < 3 || anInt > 50) {
+                if (capacity < 3 || capacity > 50) {
                     binding.numEdit.setText("");
 
                     ObjectAnimator animator = ObjectAnimator.ofFloat(binding.numEdit, "translationX", -15, 15);
@@ -126,7 +126,7 @@ public class DialogCreateMultipleLongDistance extends com.lxj.xpopup.core.Center
                 map.put("type", "2");
                 // Colons are stripped, so a 17-character Bluetooth address becomes 12 characters.
                 map.put("toys", manager.currConnectBean.getDevice().getAddress().replaceAll(":", ""));
-                // The trimmed text is sent, not anInt. For example, "010" passes as 10 but is sent
+                // The trimmed text is sent, not capacity. For example, "010" passes as 10 but is sent
                 // as "010".
                 map.put("maxPeople", num);
                 LoadingHubManager.ShowLoadingHub(getContext());
