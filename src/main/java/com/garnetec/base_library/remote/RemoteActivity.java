@@ -168,9 +168,9 @@ public class RemoteActivity extends BaseBackActivity {
 
         remoteManager = RemoteManager.getInstance();
 
-        int current_modes = remoteManager.getProduct();
+        int productIndex = remoteManager.getProduct();
         if (BaseApplication.isBeYourLoverMode || BaseApplication.isLiWuMaoMode) {
-            if (current_modes >= 0 && current_modes < BeYourLoverProductType.values().length) {//要在范围值内
+            if (productIndex >= 0 && productIndex < BeYourLoverProductType.values().length) {//要在范围值内
                 BeYourLoverProductType beYourLoverProductType = BeYourLoverProductType.values()[remoteManager.getProduct()];
                 AutoV2ModeViewTools.addModeViewToRootLayout(this, beYourLoverProductType, false, binding.modeLayout);
                 switch (beYourLoverProductType) {
@@ -182,7 +182,7 @@ public class RemoteActivity extends BaseBackActivity {
                 }
             }
         } else {
-            if (current_modes >= 0 && current_modes < SVAKOMProductType.values().length) {//要在范围值内
+            if (productIndex >= 0 && productIndex < SVAKOMProductType.values().length) {//要在范围值内
                 SVAKOMProductType svakomProductType = SVAKOMProductType.values()[remoteManager.getProduct()];
                 AutoV2ModeViewTools.addModeViewToRootLayout(this, svakomProductType, false, binding.modeLayout);
                 switch (svakomProductType) {
