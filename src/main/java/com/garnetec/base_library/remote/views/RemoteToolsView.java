@@ -63,8 +63,8 @@ public class RemoteToolsView extends LinearLayout {
         initView();
     }
 
-    public RemoteToolsView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RemoteToolsView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         bleManager = BleManager.getInstance();
         initView();
     }
@@ -135,7 +135,7 @@ public class RemoteToolsView extends LinearLayout {
 
         // On API 33 and above, audio needs READ_MEDIA_AUDIO. Older versions use
         // READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(getContext(),Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 new XPopup.Builder(getContext()).isDestroyOnDismiss(true)
                         .asCustom(new RemoteMusicDialog(getContext()))
