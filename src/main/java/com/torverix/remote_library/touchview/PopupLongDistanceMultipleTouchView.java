@@ -227,10 +227,10 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
     public void busMessageEventBus(LongDistanceEventBean busBean) {
         switch (busBean.getEvent()) {
             case LongDistance_Room_OpenPermission:
-                // Any change of control clears the cached owner point and the scan value, so no
+                // Any change of control clears the cached owner point and the scale value, so no
                 // stale position carries over.
                 binding.lineView.setCacheHoseOwnerPoint(0);
-                binding.playView.setSendScanValue(0);
+                binding.playView.setSendScaleValue(0);
 
                 binding.houseTxt.setText(socketManager.getRoomControllerNameStr());
 
@@ -266,7 +266,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
                 break;
             case LongDistance_Room_ClosePermission:
                 binding.lineView.setCacheHoseOwnerPoint(0);
-                binding.playView.setSendScanValue(0);
+                binding.playView.setSendScaleValue(0);
 
                 binding.houseTxt.setText(socketManager.getRoomControllerNameStr());
                 // The countdown only makes sense while a permission is active.

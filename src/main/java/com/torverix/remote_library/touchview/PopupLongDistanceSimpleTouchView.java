@@ -109,7 +109,7 @@ public class PopupLongDistanceSimpleTouchView extends BaseLongDistanceTouchPopup
             binding.followControl.setSelected(true);
             binding.mutualControl.setSelected(false);
             // The outgoing value is zeroed first, then all device output is stopped 150 ms later.
-            binding.playView.setSendScanValue(0);
+            binding.playView.setSendScaleValue(0);
             new Handler().postDelayed(bleManager::sendStopAllBytes, 150);
 
             binding.lineView.setFollowState();
@@ -221,7 +221,7 @@ public class PopupLongDistanceSimpleTouchView extends BaseLongDistanceTouchPopup
                     binding.lineView.setSheFollowState();
                     // When the big screen starts following and the last sent value is 0, the
                     // device is also sent scale 0.
-                    if (binding.playView.getSendScanValue() == 0) {
+                    if (binding.playView.getSendScaleValue() == 0) {
                         bleManager.sendScaleData(0);
                     }
                     startFollowHintAnimator(binding.sheFollowHint);

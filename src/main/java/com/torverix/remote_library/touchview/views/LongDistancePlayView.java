@@ -19,7 +19,7 @@ public class LongDistancePlayView extends View {
     private final BleManager bleManager = BleManager.getInstance();
     private LongDistanceLineView lineView;
     private OnTouchChangeListener touchChangeListener;
-    private int sendScanValue = 0;
+    private int sendScaleValue = 0;
 
     public LongDistancePlayView(Context context) {
         super(context);
@@ -37,12 +37,12 @@ public class LongDistancePlayView extends View {
         this.touchChangeListener = touchChangeListener;
     }
 
-    public void setSendScanValue(int sendScanValue) {
-        this.sendScanValue = sendScanValue;
+    public void setSendScaleValue(int sendScaleValue) {
+        this.sendScaleValue = sendScaleValue;
     }
 
-    public int getSendScanValue() {
-        return sendScanValue;
+    public int getSendScaleValue() {
+        return sendScaleValue;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -64,10 +64,10 @@ public class LongDistancePlayView extends View {
             touchChangeListener.onTouchProgressChange(progress);
         }
         // 强度按10档发送，只在变化时发送
-        if (Math.round(progress / 10f) != Math.round(sendScanValue / 10f) || (progress == 0 && sendScanValue != 0)) {
+        if (Math.round(progress / 10f) != Math.round(sendScaleValue / 10f) || (progress == 0 && sendScaleValue != 0)) {
             RoomSendTools.sendControl(progress == 0 ? bleManager.sendStopScaleData() : bleManager.sendScaleData(progress / 100f));
         }
-        sendScanValue = progress;
+        sendScaleValue = progress;
         return true;
     }
 
