@@ -229,7 +229,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
             case LongDistance_Room_OpenPermission:
                 // Any change of control clears the cached owner point and the scale value, so no
                 // stale position carries over.
-                binding.lineView.setCacheHoseOwnerPoint(0);
+                binding.lineView.setCacheHouseOwnerPoint(0);
                 binding.playView.setSendScaleValue(0);
 
                 binding.houseTxt.setText(socketManager.getRoomControllerNameStr());
@@ -265,7 +265,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
                 }
                 break;
             case LongDistance_Room_ClosePermission:
-                binding.lineView.setCacheHoseOwnerPoint(0);
+                binding.lineView.setCacheHouseOwnerPoint(0);
                 binding.playView.setSendScaleValue(0);
 
                 binding.houseTxt.setText(socketManager.getRoomControllerNameStr());

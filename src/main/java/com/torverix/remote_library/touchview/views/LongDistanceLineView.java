@@ -37,7 +37,7 @@ public class LongDistanceLineView extends View {
     }
 
     //缓存的房主（控制者）位置，换控制者时清零
-    public void setCacheHoseOwnerPoint(int value) {
+    public void setCacheHouseOwnerPoint(int value) {
         points.clear();
         points.add(value);
         invalidate();
