@@ -73,7 +73,7 @@ public class PopupLongDistanceMultipleTouchView extends BaseLongDistanceTouchPop
             }
 
             @Override
-            public void starTouchChange() {
+            public void startTouchChange() {
 
             }
         });

@@ -57,7 +57,7 @@ public class PopupLongDistanceSimpleTouchView extends BaseLongDistanceTouchPopup
         binding.playView.setPlayLineView(binding.lineView);
         binding.playView.setTouchChangeListener(new LongDistancePlayView.OnTouchChangeListener() {
             @Override
-            public void starTouchChange() {
+            public void startTouchChange() {
             }
 
             @Override

@@ -55,7 +55,7 @@ public class LongDistancePlayView extends View {
             progress = Math.round(Math.max(0f, Math.min(1f, 1f - event.getY() / getHeight())) * 100);
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN && touchChangeListener != null) {
-            touchChangeListener.starTouchChange();
+            touchChangeListener.startTouchChange();
         }
         if (lineView != null) {
             lineView.addPoint(progress);
@@ -72,7 +72,7 @@ public class LongDistancePlayView extends View {
     }
 
     public interface OnTouchChangeListener {
-        void starTouchChange();
+        void startTouchChange();
 
         void onTouchProgressChange(int progress);
     }
