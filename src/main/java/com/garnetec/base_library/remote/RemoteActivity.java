@@ -168,9 +168,9 @@ public class RemoteActivity extends BaseBackActivity {
 
         remoteManager = RemoteManager.getInstance();
 
-        int current_modes = remoteManager.getProduct();
+        int productIndex = remoteManager.getProduct();
         if (BaseApplication.isBeYourLoverMode || BaseApplication.isLiWuMaoMode) {
-            if (current_modes >= 0 && current_modes < BeYourLoverProductType.values().length) {//要在范围值内
+            if (productIndex >= 0 && productIndex < BeYourLoverProductType.values().length) {//要在范围值内
                 BeYourLoverProductType beYourLoverProductType = BeYourLoverProductType.values()[remoteManager.getProduct()];
                 AutoV2ModeViewTools.addModeViewToRootLayout(this, beYourLoverProductType, false, binding.modeLayout);
                 switch (beYourLoverProductType) {
@@ -182,7 +182,7 @@ public class RemoteActivity extends BaseBackActivity {
                 }
             }
         } else {
-            if (current_modes >= 0 && current_modes < SVAKOMProductType.values().length) {//要在范围值内
+            if (productIndex >= 0 && productIndex < SVAKOMProductType.values().length) {//要在范围值内
                 SVAKOMProductType svakomProductType = SVAKOMProductType.values()[remoteManager.getProduct()];
                 AutoV2ModeViewTools.addModeViewToRootLayout(this, svakomProductType, false, binding.modeLayout);
                 switch (svakomProductType) {
@@ -272,7 +272,7 @@ public class RemoteActivity extends BaseBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)//在UI线程执行
     public void busMessageEventBus(WebRtcEventBus eventBus) {
-        if (eventBus.getEvent() == 100) {
+        if (eventBus.getEvent() == WebRtcEventBus.EVENT_DISCONNECT) {
             Toast.makeText(RemoteActivity.this, getString(R.string.spthdk), Toast.LENGTH_SHORT).show();
             WebRTCManager webRTCManager = WebRTCManager.getInstance();
             webRTCManager.release();
@@ -280,7 +280,7 @@ public class RemoteActivity extends BaseBackActivity {
                 binding.remoteLayout.removeAllViews();
                 binding.remoteLayout.setVisibility(View.GONE);
             }
-        } else if (eventBus.getEvent() == 102) {
+        } else if (eventBus.getEvent() == WebRtcEventBus.EVENT_FAILED) {
             Toast.makeText(RemoteActivity.this, getString(R.string.spthsb), Toast.LENGTH_SHORT).show();
             WebRTCManager webRTCManager = WebRTCManager.getInstance();
             webRTCManager.release();
