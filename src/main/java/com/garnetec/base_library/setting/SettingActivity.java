@@ -384,10 +384,8 @@ public class SettingActivity extends BaseBackActivity {
 
             // toysInfoBean was cleared with the list, so a connected toy gets its row again.
             if ((BaseApplication.isSvakomMode || BaseApplication.isBeYourLoverMode) && bleManager.isBleConnected()) {
-                if (toysInfoBean == null) {
-                    toysInfoBean = new SettingBean(SettingMode.TOYS_INFO, getString(R.string.wjmc), R.drawable.set_login_toy_name, "");
-                    settingBeans.add(toysInfoBean);
-                }
+                toysInfoBean = new SettingBean(SettingMode.TOYS_INFO, getString(R.string.wjmc), R.drawable.set_login_toy_name, "");
+                settingBeans.add(toysInfoBean);
             }
             SettingBean fankuiBean = new SettingBean(SettingMode.FEEDBACK, getString(R.string.fankui), R.drawable.set_login_fankui, "");
             settingBeans.add(fankuiBean);
