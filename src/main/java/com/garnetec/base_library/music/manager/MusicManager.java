@@ -219,9 +219,11 @@ public class MusicManager {
             removeMusicList.add(data);
         }
         int index = playMusicList.indexOf(data);
-        playMusicList.remove(data);
-        if (index >= 0 && index < playIndex) {
-            playIndex--;
+        if (index >= 0) {
+            playMusicList.remove(index);
+            if (index < playIndex) {
+                playIndex--;
+            }
         }
 
         if (deleteMusicBeanDao != null) {
